@@ -1,0 +1,41 @@
+package io.brasarel.app
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.fragment.app.Fragment
+import com.theartofdev.edmodo.cropper.CropImage
+import com.theartofdev.edmodo.cropper.CropImageView
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+object ImagePickerHelper {
+    suspend fun launchImagePicker(fragment: Fragment): Uri? {
+        // The coroutine resumes once, with the cropped image Uri or null. Registering at runtime
+        // needs the registry directly, since registerForActivityResult must be called before the
+        // fragment starts.
+        return suspendCoroutine { cont ->
+            fragment.requireActivity().activityResultRegistry
+                .register("pick-image", ImagePickerContract()) { uri -> cont.resume(uri) }
+                .launch(Unit)
+        }
+    }
+
+    class ImagePickerContract : ActivityResultContract<Unit, Uri?>() {
+        override fun createIntent(context: Context, input: Unit): Intent {
+            // The crop screen itself lets the user choose the image; guidelines are shown while
+            // cropping.
+            return CropImage.activity()
+                .setGuidelines(CropImageView.Guidelines.ON)
+                .getIntent(context)
+        }
+
+        override fun parseResult(resultCode: Int, intent: Intent?): Uri? {
+            // Cancel or failure gives null, so callers must handle no image.
+            if (resultCode != Activity.RESULT_OK) return null
+            return CropImage.getActivityResult(intent).uri
+        }
+    }
+}

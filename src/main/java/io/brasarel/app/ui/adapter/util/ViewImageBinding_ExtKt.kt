@@ -1,0 +1,25 @@
+@file:JvmName("ViewImageBinding_ExtKt")
+
+package io.brasarel.app.ui.adapter.util
+
+import io.brasarel.app.v2.utils.dimensionRatio
+import io.brasarel.app.views.GalleryPage
+import io.brasarel.app.views.GalleryPagerView
+import io.brasarel.sdk.data.db.tables.PostTableMedia
+
+fun GalleryPagerView.setGallery(images: List<Pair<PostTableMedia.Image, String?>>) {
+	val pages = images.map { (img, source) ->
+		GalleryPage(
+			src = img.url,
+			width = img.width,
+			height = img.height,
+			holder = img.holder,
+			source = source
+		)
+	}
+	// An empty list returns before setImages, leaving the pager as it was.
+	val firstImage = pages.firstOrNull() ?: return
+	setImages(pages)
+	// The aspect ratio comes from the first image only.
+	dimensionRatio(firstImage.width, firstImage.height)
+}

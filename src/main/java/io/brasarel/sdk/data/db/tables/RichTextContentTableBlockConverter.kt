@@ -1,0 +1,34 @@
+package io.brasarel.sdk.data.db.tables
+
+import android.util.Log
+import com.fasterxml.jackson.core.JsonProcessingException
+import com.fasterxml.jackson.core.type.TypeReference
+import io.brasarel.sdk.data.db.getDbJsonMapper
+
+class RichTextContentTableBlockConverter {
+
+   @Throws(JsonProcessingException::class)
+   fun fromDB(value: String) : List<RichTextContentTable.Block>
+   {
+      val dbJsonMapper = getDbJsonMapper()
+      // Building the List<Block> type makes Jackson return Block elements instead of plain maps.
+      // Malformed JSON throws JsonProcessingException.
+      return dbJsonMapper.readValue(
+         value,
+         dbJsonMapper.typeFactory.constructCollectionType(
+            List::class.java,
+            RichTextContentTable.Block::class.java
+         )
+      )
+   }
+
+   fun toDB(value: List<RichTextContentTable.Block>) : String
+   {
+      // The TypeReference gives the writer the declared element type, which erasure would
+      // otherwise hide.
+      return getDbJsonMapper().writerFor(object : TypeReference<List<RichTextContentTable.Block>>(){}).writeValueAsString(value)
+         .also {
+            Log.d("JSON_SERIALISATION", it)
+         }
+   }
+}
