@@ -18,9 +18,10 @@ object ConfigurationImpl : Configuration {
     override val web: Configuration.Web = io.brasarel.app.Web
 
     /**
-     * Host is given with scheme and no trailing slash.
+     * Host is given with scheme and no trailing slash. The system property brasarel.api.host
+     * points a run at another server, such as the stand-in on this machine.
      */
     override val api: Configuration.ApiConfiguration = object : Configuration.ApiConfiguration {
-        override val host: String = "https://platform.example"
+        override val host: String get() = System.getProperty("brasarel.api.host", "https://platform.example")
     }
 }

@@ -2,6 +2,7 @@ package io.brasarel.app.ui.base
 
 import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.plusAssign
 import io.brasarel.app.WebNavigator
 
 internal class AppNavHostFragment : NavHostFragment() {

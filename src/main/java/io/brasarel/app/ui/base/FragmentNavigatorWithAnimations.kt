@@ -67,7 +67,7 @@ internal class FragmentNavigatorWithAnimations(
         destination: Destination,
         args: Bundle?,
         navOptions: NavOptions?,
-        navigatorExtras: Extras?
+        navigatorExtras: Navigator.Extras?
     ): NavDestination? {
         var options = navOptions
         // Defaults apply only when there are no extras. With extras, options pass through

@@ -17,7 +17,7 @@ import io.brasarel.app.common.KeyboardObserver
 import io.brasarel.app.configs.Emails
 import io.brasarel.app.configs.Links
 import io.brasarel.app.databinding.FragmentRegisterConfirmationBinding
-import io.brasarel.app.extentions.getIntents
+import io.brasarel.app.extentions.intents
 import io.brasarel.app.ui.Alerts
 import io.brasarel.app.utils.addOnLinkClickListener
 import io.brasarel.sdk.Brasarel
@@ -37,7 +37,7 @@ class PasswordConfirmationFragment : AppFragment(R.layout.fragment_register_conf
     private val args: PasswordConfirmationFragmentArgs by navArgs()
 
     private fun contactUsSelected() {
-        getIntents(requireActivity()).composeEmail(Emails.contactUs)
+        requireActivity().intents.composeEmail(Emails.contactUs)
     }
 
     private fun onVerifyClick() = launch {
@@ -104,10 +104,10 @@ class PasswordConfirmationFragment : AppFragment(R.layout.fragment_register_conf
         binding.tvToSPP.addOnLinkClickListener { _, key ->
 
             when (key) {
-                "link://privacy_policy" -> getIntents(requireActivity())
+                "link://privacy_policy" -> requireActivity().intents
                     .openWebPage(Links.PRIVACY_POLICY)
 
-                "link://terms_of_service" -> getIntents(requireActivity())
+                "link://terms_of_service" -> requireActivity().intents
                     .openWebPage(Links.TERMS_OF_SERVISE)
             }
 

@@ -33,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SignInWithEmailFragment : AppFragment(R.layout.fragment_sign_in){
 
-    private val binding by viewBinding { FragmentSignInBinding.bind(it) }
+    private val binding by viewBinding(FragmentSignInBinding::bind)
 
     private val vm by viewModel<SignUpViewModel>()
 
@@ -78,7 +78,7 @@ class SignInWithEmailFragment : AppFragment(R.layout.fragment_sign_in){
         val (_, channels) = vm.signInDemoAcount("demo_user@tenant.example", "DEMO_PASSWORD_PLACEHOLDER")
 
         // The launch counter is reset to 0 only on the demo sign-in path.
-        SharedHelper.setLaunchCounter(0)
+        SharedHelper.launchCounter = 0
 
         if (channels.size == 1) {
             vm.saveActiveChannel(channels.first().id)

@@ -137,7 +137,7 @@ class SignUpOptionFragment : AppFragment(R.layout.fragment_sign_up) {
 
         val userInfo = vm.signInDemoAcount("demo.user@demo.example", "DEMO_PASSWORD")
 
-        SharedHelper.setLaunchCounter(0)
+        SharedHelper.launchCounter = 0
 
         val channels = userInfo.second
         if (channels.size == 1) {

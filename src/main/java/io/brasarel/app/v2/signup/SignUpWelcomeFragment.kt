@@ -11,7 +11,7 @@ import io.brasarel.app.configs.AuthMode
 import io.brasarel.app.configs.LaunchCounter
 import io.brasarel.app.configs.Links
 import io.brasarel.app.databinding.FragmentSignWelcomeBinding
-import io.brasarel.app.extentions.getIntents
+import io.brasarel.app.extentions.intents
 import io.brasarel.app.ui.Alerts
 import io.brasarel.app.utils.addOnLinkClickListener
 import io.brasarel.sdk.LOG
@@ -48,7 +48,7 @@ class SignUpWelcomeFragment :
 				// Cleared only after the demo sign-in returns; if it throws, the flag stays set
 				// and the next tap tries again.
 				LaunchCounter.isFirstLaunch = false
-				SharedHelper.setLaunchCounter(0)
+				SharedHelper.launchCounter = 0
 		
 				// Exactly one channel is activated and skips the picker; zero or several channels
 				// go to the start-channel screen.
@@ -85,10 +85,10 @@ class SignUpWelcomeFragment :
 		tvToSPP.addOnLinkClickListener { _, url ->
 			when (url) {
 				"link://privacy_policy" -> {
-					requireActivity().getIntents().openWebPage(Links.PRIVACY_POLICY)
+					requireActivity().intents.openWebPage(Links.PRIVACY_POLICY)
 				}
 				"link://terms_of_service" -> {
-					requireActivity().getIntents().openWebPage(Links.TERMS_OF_SERVISE)
+					requireActivity().intents.openWebPage(Links.TERMS_OF_SERVISE)
 				}
 			}
 		}

@@ -70,8 +70,8 @@ data class UserEntity(
      */
     constructor(other: IUserData): this(
         id = other.id,
-        name = other.name,
-        email = other.email,
+        name = other.name.orEmpty(),
+        email = other.email.orEmpty(),
         avatar = other.avatar,
         bio = other.bio,
         phone = other.phone,

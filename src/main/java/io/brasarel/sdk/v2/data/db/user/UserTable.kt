@@ -1,5 +1,8 @@
 package io.brasarel.sdk.v2.data.db.user
 
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import io.brasarel.sdk.data.api.beans.posts.common.Gender
 import io.brasarel.sdk.data.api.beans.posts.common.Tag
 import io.brasarel.sdk.v2.data.entities.user.IUserData
@@ -10,7 +13,9 @@ import io.brasarel.sdk.v2.data.entities.user.IUserData.IUserLocation
  * url, subscription, tags and gender are nullable to match the columns added in version 9, where
  * older rows hold null.
  */
+@Entity(tableName = "user")
 internal data class UserTable(
+    @PrimaryKey
     override var id: Long,
 
     override val name: String,
@@ -27,8 +32,10 @@ internal data class UserTable(
 
     override val position: String?,
 
+    @Embedded(prefix = "links_")
     override val links: UserLinksEmbed?,
 
+    @Embedded(prefix = "location_")
     override val location: UserLocationEmbed?,
 
     override val userRole: String?,
@@ -50,8 +57,8 @@ internal data class UserTable(
      */
     constructor(other: IUserData) : this(
         id = other.id,
-        name = other.name,
-        email = other.email,
+        name = other.name.orEmpty(),
+        email = other.email.orEmpty(),
         avatar = other.avatar,
         bio = other.bio,
         phone = other.phone,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import io.brasarel.sdk.Auth2FASetupRequired
@@ -165,7 +165,7 @@ class UserRepositoryImpl(
                 userDB.saveCurrentUser(userApi.me())
             }
         }
-        return Transformations.map(userDB.getCurrentUserLiveData()) { UserEntity(it) }
+        return userDB.getCurrentUserLiveData().map { UserEntity(it) }
     }
 
     override suspend fun updateProfile(data: ProfileUpdateEntity): UserEntity {

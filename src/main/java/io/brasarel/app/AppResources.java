@@ -1,4 +1,4 @@
-package io.brasarel.resources;
+package io.brasarel.app;
 
 /**
  * Holds int identifiers, grouped by kind into nested classes. Every field is public static but not
@@ -253,6 +253,7 @@ public final class AppResources {
         public static int font_7sp = 2131165459;
         public static int font_8sp = 2131165460;
         public static int font_9sp = 2131165461;
+        public static int rt_item_padding = 2131165462;
 
         private dimen() {}
     }
@@ -268,7 +269,9 @@ public final class AppResources {
         public static int btn_colored = 2131230885;
         public static int debug_placeholder = 2131230937;
         public static int drawer_bg = 2131230950;
+        public static int h_post_ic_video = 2131230951;
         public static int ic_add_black = 2131231070;
+        public static int ic_add_plus = 2131231071;
         public static int ic_arrow_back = 2131231073;
         /**
          * ic_arrow_back (2131231073) and ic_arrow_back_white (2131231075) are distinct entries two
@@ -276,8 +279,10 @@ public final class AppResources {
          */
         public static int ic_arrow_back_white = 2131231075;
         public static int ic_arrow_drop_down_black = 2131231077;
+        public static int ic_arrow_expand = 2131231078;
         public static int ic_arrow_forward_white = 2131231080;
         public static int ic_arrow_white = 2131231083;
+        public static int ic_card_more = 2131231084;
         public static int ic_channel_selected_circle = 2131231104;
         public static int ic_chat_black_24dp = 2131231105;
         public static int ic_chat_icon_group = 2131231106;
@@ -288,6 +293,8 @@ public final class AppResources {
         public static int ic_chat_icon_public = 2131231111;
         public static int ic_checkbox_off = 2131231116;
         public static int ic_checkbox_on = 2131231117;
+        public static int ic_circle_checkbox_checked = 2131231118;
+        public static int ic_circle_checkbox_unchecked = 2131231119;
         public static int ic_create_black = 2131231147;
         public static int ic_create_chat = 2131231148;
         public static int ic_delete_image = 2131231149;
@@ -306,13 +313,22 @@ public final class AppResources {
         public static int ic_open_in_new_black_24dp = 2131231241;
         public static int ic_post_search_delete_option = 2131231268;
         public static int ic_post_search_pin_option = 2131231269;
+        public static int ic_profile_images = 2131231270;
         public static int ic_profile_post_filter = 2131231271;
         public static int ic_profile_report = 2131231272;
         public static int ic_profile_start_chat = 2131231274;
         public static int ic_radiobutton_dot = 2131231278;
         public static int ic_radiobutton_ring = 2131231279;
+        public static int ic_refresh = 2131231280;
         public static int ic_search_cancel = 2131231285;
+        public static int ic_search_tag_checked = 2131231286;
+        public static int ic_search_tag_unchecked = 2131231287;
         public static int ic_search_white_24dp = 2131231289;
+        public static int ic_tab_chat = 2131231290;
+        public static int ic_tab_feed = 2131231291;
+        public static int ic_tab_me = 2131231292;
+        public static int ic_tab_pinned = 2131231293;
+        public static int ic_tab_stories = 2131231294;
         public static int ic_tag_cancel = 2131231327;
         public static int ic_toolbar_arrow_down = 2131231330;
         public static int ic_toolbar_edit = 2131231331;
@@ -320,6 +336,25 @@ public final class AppResources {
         public static int ic_toolbar_search = 2131231333;
         public static int ic_user_checked = 2131231337;
         public static int notification_big = 2131231531;
+        public static int profile_ic_social_facebook = 2131231532;
+        public static int profile_ic_social_instagram = 2131231533;
+        public static int profile_ic_social_linkedin = 2131231534;
+        public static int profile_ic_social_snapchat = 2131231535;
+        public static int profile_ic_social_tiktok = 2131231536;
+        public static int profile_ic_social_x = 2131231537;
+        public static int profile_ic_social_youtube = 2131231538;
+        public static int rt_checkbox_cheked = 2131231539;
+        public static int rt_checkbox_uncheked = 2131231540;
+        public static int rt_ic_pause = 2131231541;
+        public static int rt_ic_play = 2131231542;
+        public static int rt_ic_volume_off = 2131231543;
+        public static int rt_ic_volume_on = 2131231544;
+        public static int rt_icon_facebook = 2131231545;
+        public static int rt_icon_instagram = 2131231546;
+        public static int rt_icon_twitter = 2131231547;
+        public static int rt_logo_facebook = 2131231548;
+        public static int rt_logo_instagram = 2131231549;
+        public static int rt_logo_twitter = 2131231550;
         public static int shape_shadow_t_b = 2131231629;
         public static int shape_unread_count = 2131231631;
         public static int splash_logo = 2131231635;
@@ -354,6 +389,130 @@ public final class AppResources {
     }
 
     /**
+     * View and navigation ids. They are looked up by value at run time like every other field here, so
+     * two names never share a value even where the views sit in different layouts.
+     */
+    public static final class id {
+
+        public static int __user_info_barrier = 2131361792;
+        public static int _card_content_barier = 2131361796;
+        public static int appBar = 2131361800;
+        public static int app_bar_content = 2131361804;
+        public static int app_bar_layout = 2131361808;
+        public static int app_player = 2131361812;
+        public static int background = 2131361816;
+        public static int barrier3 = 2131361820;
+        public static int barrier_source = 2131361824;
+        public static int bottobBar = 2131361828;
+        public static int buffering = 2131361832;
+        public static int caption = 2131361836;
+        public static int cardActions = 2131361840;
+        public static int card_bar = 2131361844;
+        public static int card_content = 2131361848;
+        public static int checkbox = 2131361852;
+        public static int collapsing_toolbar_content = 2131361856;
+        public static int collapsing_toolbar_layout = 2131361860;
+        public static int comments = 2131361864;
+        public static int commentsView = 2131361868;
+        public static int container = 2131361872;
+        public static int controls = 2131361876;
+        public static int demo_profile_view = 2131361880;
+        public static int description = 2131361884;
+        public static int divider = 2131361888;
+        public static int divider_container = 2131361892;
+        public static int drawer_container = 2131361896;
+        public static int drawer_content = 2131361900;
+        public static int empty_view = 2131361904;
+        public static int empty_view_text = 2131361908;
+        public static int fab = 2131361912;
+        public static int feed_coordinator = 2131361916;
+        public static int fullscreen = 2131361920;
+        public static int gallery = 2131361924;
+        public static int galleryCopyright = 2131361928;
+        public static int galleryCountLabel = 2131361932;
+        public static int galleryCountShadow = 2131361936;
+        public static int galleryPager = 2131361940;
+        public static int galleryView = 2131361944;
+        public static int headline = 2131361948;
+        public static int highlightedComments = 2131361952;
+        public static int icon = 2131361956;
+        public static int icon_open = 2131361960;
+        public static int icon_pdf = 2131361964;
+        public static int icon_pinned = 2131361968;
+        public static int icon_pinned_dot = 2131361972;
+        public static int image = 2131361976;
+        public static int indicator = 2131361980;
+        public static int link = 2131361984;
+        public static int mainRefreshSrl = 2131361988;
+        public static int mainTabsNavigation = 2131361992;
+        public static int nav_tab_chats = 2131361996;
+        public static int nav_tab_feed = 2131362000;
+        public static int nav_tab_pinned = 2131362004;
+        public static int nav_tab_profile = 2131362008;
+        public static int nav_tab_stories = 2131362012;
+        public static int nav_tab_stories2 = 2131362016;
+        public static int newsList = 2131362020;
+        public static int notification_switch = 2131362024;
+        public static int overlay = 2131362028;
+        public static int pager = 2131362032;
+        public static int personAvatar = 2131362036;
+        public static int personInfo = 2131362040;
+        public static int personName = 2131362044;
+        public static int placeholder = 2131362048;
+        public static int play = 2131362052;
+        public static int playIcon = 2131362056;
+        public static int play_btn = 2131362060;
+        public static int playback = 2131362064;
+        public static int playback_duration = 2131362068;
+        public static int playback_time = 2131362072;
+        public static int playerView = 2131362076;
+        public static int player_view = 2131362080;
+        public static int post_tabs = 2131362084;
+        public static int posted = 2131362088;
+        public static int postedTime = 2131362092;
+        public static int posted_at = 2131362096;
+        public static int posts = 2131362100;
+        public static int preview = 2131362104;
+        public static int previewCopyright = 2131362108;
+        public static int preview_barrier = 2131362112;
+        public static int profile_view = 2131362116;
+        public static int progress = 2131362120;
+        public static int published = 2131362124;
+        public static int quoteImage = 2131362128;
+        public static int quoteText = 2131362132;
+        public static int readMoreAction = 2131362136;
+        public static int screen_root = 2131362140;
+        public static int source = 2131362144;
+        public static int sourceIcon = 2131362148;
+        public static int story_header = 2131362152;
+        public static int tab_container = 2131362156;
+        public static int table = 2131362160;
+        public static int tags = 2131362164;
+        public static int text = 2131362168;
+        public static int thumb = 2131362172;
+        public static int timebar = 2131362176;
+        public static int title = 2131362180;
+        public static int toolbar = 2131362184;
+        public static int translate = 2131362188;
+        public static int tvCaption = 2131362192;
+        public static int tvCopyright = 2131362196;
+        public static int tvPosition = 2131362200;
+        public static int tvSubHeading = 2131362204;
+        public static int userAvatar = 2131362208;
+        public static int userDetails = 2131362212;
+        public static int userName = 2131362216;
+        public static int userView = 2131362220;
+        public static int user_posts = 2131362224;
+        public static int user_posts_container = 2131362228;
+        public static int veil = 2131362232;
+        public static int video_is_processing = 2131362236;
+        public static int volume = 2131362240;
+        public static int webView = 2131362244;
+
+        private id() {}
+    }
+
+    /**
      * These are identifiers, not durations. animation_duration holds 2131427330, so using the
      * field directly as a time value would give a meaningless number.
      */
@@ -361,8 +520,83 @@ public final class AppResources {
 
         public static int animation_duration = 2131427330;
         public static int animation_duration_small = 2131427331;
+        public static int tab_chats_position = 2131427332;
+        public static int tab_feed_position = 2131427333;
+        public static int tab_notes_position = 2131427334;
+        public static int tab_pinned_position = 2131427335;
+        public static int tab_stories2_position = 2131427336;
+        public static int tab_stories_position = 2131427337;
 
         private integer() {}
+    }
+
+    /**
+     * Layout files, one field per file in res/layout. A binding class reads its layout through these
+     * fields, so the field and the file must keep the same name.
+     */
+    public static final class layout {
+
+        public static int activity_youtube_player = 2131558400;
+        public static int card_google_ad = 2131558404;
+        public static int card_yieldlove_ad = 2131558408;
+        public static int dialog_video_player = 2131558412;
+        public static int fragment_detail_oembed = 2131558416;
+        public static int fragment_feed_2 = 2131558420;
+        public static int fragment_gallery_viewer = 2131558424;
+        public static int fragment_main_new = 2131558428;
+        public static int fragment_profile = 2131558432;
+        public static int fragment_user_profile = 2131558436;
+        public static int include_article = 2131558440;
+        public static int include_article_big = 2131558444;
+        public static int include_article_small = 2131558448;
+        public static int include_details_image = 2131558452;
+        public static int include_file_link_preview = 2131558456;
+        public static int include_gallery = 2131558460;
+        public static int include_social = 2131558464;
+        public static int item_preference_consent = 2131558468;
+        public static int li_horizontal_post = 2131558472;
+        public static int list_item_card_article = 2131558476;
+        public static int list_item_card_article_big = 2131558480;
+        public static int list_item_card_article_small = 2131558484;
+        public static int list_item_card_audio = 2131558488;
+        public static int list_item_card_feed = 2131558492;
+        public static int list_item_card_gallery = 2131558496;
+        public static int list_item_card_pdf = 2131558500;
+        public static int list_item_card_social = 2131558504;
+        public static int list_item_card_text = 2131558508;
+        public static int list_item_card_video = 2131558512;
+        public static int list_item_thread = 2131558516;
+        public static int main_activity = 2131558520;
+        public static int oembed_player_view = 2131558524;
+        public static int rt_audio = 2131558528;
+        public static int rt_call_out = 2131558532;
+        public static int rt_check_list = 2131558536;
+        public static int rt_check_list_item = 2131558540;
+        public static int rt_code = 2131558544;
+        public static int rt_delimeter = 2131558548;
+        public static int rt_table = 2131558552;
+        public static int rt_table_cell = 2131558556;
+        public static int rt_table_row = 2131558560;
+        public static int rt_user_ref = 2131558564;
+        public static int rt_video = 2131558568;
+        public static int rt_view_audio = 2131558572;
+        public static int rt_view_video = 2131558576;
+        public static int view_gallery_pager = 2131558580;
+        public static int view_gallery_pager_item = 2131558584;
+
+        private layout() {}
+    }
+
+    /**
+     * Menu files, one field per file in res/menu.
+     */
+    public static final class menu {
+
+        public static int menu_tab_chats = 2131623936;
+        public static int menu_tab_default = 2131623940;
+        public static int menu_tab_profile = 2131623944;
+
+        private menu() {}
     }
 
     /**
@@ -1027,6 +1261,13 @@ public final class AppResources {
         public static int Brasarel_Popup_Dialog = 2132017829;
         public static int Brasarel_Popup_Message = 2132017830;
         public static int Brasarel_Popup_Title = 2132017831;
+        public static int RichText_Header_H1 = 2132017832;
+        public static int RichText_Header_H2 = 2132017833;
+        public static int RichText_Header_H3 = 2132017834;
+        public static int RichText_Header_H4 = 2132017835;
+        public static int RichText_Header_H5 = 2132017836;
+        public static int RichText_Header_H6 = 2132017837;
+        public static int TDialog_Fullscreen = 2132017838;
 
         private style() {}
     }

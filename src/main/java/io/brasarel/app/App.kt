@@ -1,0 +1,22 @@
+package io.brasarel.app
+
+import android.app.Application
+import io.brasarel.sdk.sdkModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+/**
+ * The application: starts Koin on the SDK's and the app's modules, then the shared preferences
+ * and the notification channels.
+ */
+class App : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        startKoin {
+            androidContext(this@App)
+            modules(sdkModule, appModule)
+        }
+        SharedHelper.init(this)
+        NotificationUtil.init(this)
+    }
+}

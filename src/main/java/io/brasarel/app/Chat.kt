@@ -1,0 +1,5 @@
+package io.brasarel.app
+
+import io.brasarel.config.Configuration
+
+internal object Chat : Configuration.Chat

@@ -1,0 +1,47 @@
+package io.brasarel.sdk
+
+import io.brasarel.sdk.v2.data.db.cache.PrefsSettingsDB
+import io.brasarel.sdk.v2.domain.entities.UserEntity
+import io.brasarel.sdk.v2.domain.repos.UserRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * The SDK's entry point for the app: the session, the active channel and the signed-in user.
+ * Its parts come from Koin (sdkModule).
+ */
+object Brasarel : KoinComponent {
+    private val session: PrefsSettingsDB by inject()
+    private val users: UserRepository by inject()
+
+    /** The channel the app shows; -1 before one is chosen. */
+    var activeChannel: Long
+        @JvmName("activeChannelId") get() = session.activeChannel
+        @JvmName("activeChannelId") set(value) {
+            session.activeChannel = value
+        }
+
+    fun getActiveChannel(): Long = activeChannel
+
+    fun setActiveChannel(id: Long) {
+        activeChannel = id
+    }
+
+    /** A registered account, as against a demo one or none. */
+    fun isUserRegistered(): Boolean = session.isRegistered
+
+    /** The signed-in user, or null when there is none or it cannot be had. */
+    suspend fun getMe(): UserEntity? = runCatching { users.getMe() }.getOrNull()
+
+    suspend fun getMeAsync(): UserEntity? = getMe()
+
+    /**
+     * Ends the session. With infoClear the cached user goes too.
+     */
+    suspend fun logout(infoClear: Boolean) {
+        session.clear()
+        if (infoClear) withContext(Dispatchers.IO) { users.clear() }
+    }
+}

@@ -1,0 +1,216 @@
+package io.brasarel.app.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Drives the app under Robolectric as a person would: the screens (every window, Compose content
+ * included), taps and typing by id name or visible text, back, and pictures. Used by the start
+ * command (Start) and by the tests.
+ */
+class Screen {
+    private val stack = mutableListOf<ActivityController<out Activity>>()
+
+    val activity: Activity get() = stack.last().get()
+
+    /** Launches the app as the launcher does. */
+    fun launch(): Screen {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // No browser is installed on this host, so a custom-tabs browser cannot be bound.
+        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        return this
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun start(intent: Intent) {
+        stack.lastOrNull()?.pause()?.stop()
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        stack += Robolectric.buildActivity(type, intent).setup()
+        idle()
+    }
+
+    /** Runs what is due on the main thread, and delayed work and animations up to [ms] ahead. */
+    fun idle(ms: Long = 500) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).nextStartedActivity?.let { started ->
+            if (started.component?.packageName == app.packageName) start(started)
+        }
+    }
+
+    /** Lets the main thread run until [condition] holds (work on other threads finishes meanwhile). */
+    fun waitUntil(what: String = "condition", timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle(50)
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what\n${tree()}" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Waits until a view or Compose node with this id name or text shows. */
+    fun waitFor(key: String, timeoutMs: Long = 10_000) = waitUntil("\"$key\"", timeoutMs) { has(key) }
+
+    fun has(key: String): Boolean = findView(key) != null || findNode(key) != null
+
+    fun roots(): List<View> = WindowManagerGlobal.getInstance().let { g ->
+        g.viewRootNames.map { g.getRootView(it) }.filter { it.isShown }
+    }
+
+    fun tap(key: String) {
+        findLink(key)?.let { (view, span) -> span.onClick(view); idle(); return }
+        val view = findView(key)
+        if (view != null) {
+            check(view.performClick()) { "$key took no click" }
+        } else {
+            val node = findNode(key) ?: error("nothing named \"$key\" on screen\n${tree()}")
+            val click = generateSequence(node) { it.parent }
+                .firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
+                ?: error("\"$key\" is not clickable")
+            click.action?.invoke()
+        }
+        idle()
+    }
+
+    fun type(key: String, text: String) {
+        val view = findView(key)
+        if (view is EditText) {
+            view.requestFocus()
+            view.setText(text)
+        } else {
+            val node = findNode(key) ?: error("no field \"$key\"\n${tree()}")
+            node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        }
+        idle()
+    }
+
+    /** Back, as the system back button; an activity that finishes leaves the one below. */
+    fun back() {
+        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        idle()
+        if (activity.isFinishing) {
+            stack.removeAt(stack.lastIndex).pause().stop().destroy()
+            stack.lastOrNull()?.restart()?.resume()
+            idle()
+        }
+    }
+
+    val finished: Boolean get() = stack.isEmpty()
+
+    /** The windows' views and Compose nodes, one a line, with ids and texts. */
+    fun tree(): String = buildString {
+        for (root in roots()) dump(root, 0)
+    }
+
+    /** A picture of the screen (needs @GraphicsMode(NATIVE)). */
+    fun shot(file: File) {
+        val rootViews = roots()
+        val bitmap = Bitmap.createBitmap(rootViews.maxOf { it.width }, rootViews.maxOf { it.height }, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        for (root in rootViews) {
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The text a view with this id name or text shows. */
+    fun text(key: String): String = (findView(key) as? TextView)?.text?.toString()
+        ?: findNode(key)?.let(::texts)?.joinToString(" ") ?: error("no \"$key\"\n${tree()}")
+
+    fun <T : View> view(key: String): T {
+        @Suppress("UNCHECKED_CAST")
+        return findView(key) as T? ?: error("no view \"$key\"\n${tree()}")
+    }
+
+    private fun views(): List<View> = roots().reversed().flatMap { all(it) }
+
+    private fun all(view: View): List<View> =
+        if (!view.isShown) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun idName(view: View): String? =
+        if (view.id == View.NO_ID) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+
+    fun findView(key: String): View? = views().firstOrNull { v ->
+        idName(v) == key || (v as? TextView)?.text?.toString() == key || v.contentDescription?.toString() == key
+    }
+
+    private fun findLink(key: String): Pair<TextView, ClickableSpan>? {
+        for (view in views().filterIsInstance<TextView>()) {
+            val text = view.text as? Spanned ?: continue
+            for (span in text.getSpans(0, text.length, ClickableSpan::class.java)) {
+                if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString() == key) return view to span
+            }
+        }
+        return null
+    }
+
+    private fun composeNodes(): List<SemanticsNode> =
+        views().filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    fun findNode(key: String): SemanticsNode? = composeNodes().firstOrNull { n ->
+        key in texts(n) || n.config.getOrNull(SemanticsProperties.TestTag) == key ||
+            key in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+    }
+
+    private fun StringBuilder.dump(view: View, depth: Int) {
+        if (!view.isShown) return
+        append("  ".repeat(depth)).append(view.javaClass.simpleName)
+        idName(view)?.let { append(" #").append(it) }
+        (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { append(" \"").append(it).append('"') }
+        (view as? EditText)?.hint?.takeIf { (view.text?.length ?: 0) == 0 }?.let { append(" (hint \"").append(it).append("\")") }
+        view.contentDescription?.let { append(" [").append(it).append(']') }
+        if (view.hasOnClickListeners() && view !is EditText) append(" [clickable]")
+        append('\n')
+        if (view is ViewRootForTest) dumpNode(view.semanticsOwner.rootSemanticsNode, depth + 1)
+        if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), depth + 1)
+    }
+
+    private fun StringBuilder.dumpNode(node: SemanticsNode, depth: Int) {
+        val label = texts(node) + listOfNotNull(node.config.getOrNull(SemanticsProperties.TestTag)?.let { "#$it" }) +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "[$it]" }
+        if (label.isNotEmpty() || node.config.getOrNull(SemanticsActions.OnClick) != null) {
+            append("  ".repeat(depth)).append("(compose)")
+            label.forEach { append(' ').append(if (it.startsWith("#") || it.startsWith("[")) it else "\"$it\"") }
+            if (node.config.getOrNull(SemanticsActions.OnClick) != null) append(" [clickable]")
+            append('\n')
+        }
+        node.children.forEach { dumpNode(it, depth + 1) }
+    }
+}
