@@ -1,6 +1,7 @@
 package io.brasarel.app
 
 import io.brasarel.app.testing.Screen
+import io.brasarel.stubs.server.StubServer
 import java.io.File
 import kotlin.system.exitProcess
 import org.junit.Test
@@ -30,6 +31,9 @@ class Start {
 
     @Test
     fun run() {
+        val host = StubServer.start()
+        System.setProperty("brasarel.api.host", host)
+        println("Platform server (stand-in, stubs/server) at $host")
         val screen = Screen().launch()
         println("App started. Commands: tap <name|text>, type <name> <text>, back, tree, shot <file.png>, quit")
         for (line in generateSequence { readlnOrNull() }) {
