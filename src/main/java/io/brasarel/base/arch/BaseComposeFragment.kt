@@ -81,6 +81,7 @@ abstract class BaseComposeFragment<VM, E>(
 
     // helper function
     private fun handleToast(message: Int) = Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+    private fun handleToast(message: String) = Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
 
 
     // event handler

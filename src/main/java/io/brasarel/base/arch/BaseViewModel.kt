@@ -1,0 +1,12 @@
+package io.brasarel.base.arch
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.ViewModel
+
+/** A ViewModel that drives its screen (see IBaseViewModel). */
+abstract class BaseViewModel<E> : ViewModel(), IBaseViewModel<E> by ViewModelChannel()
+
+/** An AndroidViewModel that drives its screen (see IBaseViewModel). */
+abstract class BaseAndroidViewModel<E>(application: Application) :
+    AndroidViewModel(application), IBaseViewModel<E> by ViewModelChannel()
