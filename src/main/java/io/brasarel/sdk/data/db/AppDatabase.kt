@@ -9,8 +9,6 @@ import io.brasarel.sdk.data.db.converters.GenderConverter
 import io.brasarel.sdk.data.db.converters.LongListConverter
 import io.brasarel.sdk.data.db.converters.TagsConverter
 import io.brasarel.sdk.data.db.dao.AllPostsDao
-import io.brasarel.sdk.data.db.dao.AppChatsDao
-import io.brasarel.sdk.data.db.dao.AuthProviderDao
 import io.brasarel.sdk.data.db.dao.ChannelDao
 import io.brasarel.sdk.data.db.dao.ChatsDao
 import io.brasarel.sdk.data.db.dao.FeedChatsCrossRefDao
@@ -18,21 +16,17 @@ import io.brasarel.sdk.data.db.dao.FeedDao
 import io.brasarel.sdk.data.db.dao.FeedHStoryPostCrossRefDao
 import io.brasarel.sdk.data.db.dao.ItemsDao
 import io.brasarel.sdk.data.db.dao.MediaPlaybackDao
-import io.brasarel.sdk.data.db.dao.MembersDao
-import io.brasarel.sdk.data.db.dao.MessageActionDao
-import io.brasarel.sdk.data.db.dao.MessagesDao
-import io.brasarel.sdk.data.db.dao.MessagingDao
 import io.brasarel.sdk.data.db.dao.PostReadStatusDao
-import io.brasarel.sdk.data.db.dao.PostSearchQueryDao
 import io.brasarel.sdk.data.db.dao.ReactionsDao
-import io.brasarel.sdk.data.db.dao.ReceiptsDao
 import io.brasarel.sdk.data.db.dao.RichTextDao
 import io.brasarel.sdk.data.db.dao.StoriesDao
 import io.brasarel.sdk.data.db.dao.TranslationDao
-import io.brasarel.sdk.data.db.dao.UserInfoDao
 import io.brasarel.sdk.data.db.dao.UsersDao
 import io.brasarel.sdk.data.db.migration.dbMigrations
-import io.brasarel.sdk.data.db.notes.NotesDao
+import io.brasarel.sdk.data.db.converters.ChannelStoriesConverter
+import io.brasarel.sdk.data.db.tables.PostTableConverters
+import io.brasarel.sdk.data.db.tables.RichTextContentTable
+import io.brasarel.sdk.data.db.tables.ReactionsTable
 
 /**
  * Every class listed here is a table, so adding, removing or reshaping one changes the schema and
@@ -41,55 +35,35 @@ import io.brasarel.sdk.data.db.notes.NotesDao
 @Database(
     entities = [
         StoryEntity::class,
-        PostHstoryCrossRef::class,
         PostEntity::class,
         ReactionEntity::class,
-        Note::class,
         TranslationEntity::class,
-        PostMediaEntity::class,
-        DbMessage::class,
         DbChat::class,
-        DbChatType::class,
-        DbReaction::class,
-        DbMessageAction::class,
-        DbMessageReceipt::class,
         MediaPlaybackState::class,
         PostReadStatus::class,
-        AppChats::class,
         AppUser::class,
-        UserInfo::class,
-        UserToContent::class,
-        UserToChat::class,
         FeedEntity::class,
         FeedChatsCrossRef::class,
         FeedHStoryPostCrossRef::class,
         DbChannel::class,
-        PostSearchQuery::class,
-        AuthProvider::class,
-        DbMessagingEntity::class
+        RichTextContentTable::class
     ],
     version = AppDatabase.VERSION
 )
 /**
  * These converters apply to every entity and DAO in this database, not only to one table.
  */
-@TypeConverters(value = [LongListConverter::class, GenderConverter::class, TagsConverter::class])
+@TypeConverters(value = [LongListConverter::class, GenderConverter::class, TagsConverter::class,
+    PostTableConverters::class, ReactionsTable.CountsConverter::class,
+    io.brasarel.sdk.data.db.tables.translations.TranslationEntity.FieldsConverter::class, ChannelStoriesConverter::class])
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun chatsDao(): ChatsDao
-    abstract fun messagesDao(): MessagesDao
-    abstract fun actionsDao(): MessageActionDao
-    abstract fun receiptsDao(): ReceiptsDao
     abstract fun reactionsDao(): ReactionsDao
     abstract fun mediaPlaybackDao(): MediaPlaybackDao
     abstract fun postReadStatusDao(): PostReadStatusDao
-    abstract fun userInfoDao(): UserInfoDao
-    abstract fun appChatsDao(): AppChatsDao
     abstract fun usersDao(): UsersDao
-    abstract fun membersDao(): MembersDao
     abstract fun channelDao(): ChannelDao
-    abstract fun postSearchQueryDao(): PostSearchQueryDao
-    abstract fun authProviderDao(): AuthProviderDao
     abstract fun storiesDao(): StoriesDao
     abstract fun feedChatsCrossRefDao(): FeedChatsCrossRefDao
     abstract fun feedHStoryPostCrossRefDao(): FeedHStoryPostCrossRefDao
@@ -98,8 +72,6 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun itemsDao(): ItemsDao
     abstract fun allPostsDao(): AllPostsDao
     abstract fun translationDao(): TranslationDao
-    abstract fun notesDao(): NotesDao
-    abstract fun messagingDao(): MessagingDao
 
     companion object {
         /**

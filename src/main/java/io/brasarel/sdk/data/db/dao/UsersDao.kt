@@ -9,7 +9,7 @@ import io.brasarel.sdk.data.db.tables.UsersTable
 @Dao
 abstract class UsersDao {
 
-    @Query("SELECT * FROM UsersTable WHERE id IN (:ids)")
+    @Query("SELECT * FROM users WHERE id IN (:ids)")
     abstract suspend fun getByIds(ids: List<Long>): List<UsersTable>
 
     /**

@@ -1,5 +1,8 @@
 package io.brasarel.sdk.data.db.tables
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.annotation.JsonSubTypes
 import com.fasterxml.jackson.annotation.JsonTypeInfo
@@ -8,8 +11,10 @@ import io.brasarel.sdk.data.api.beans.media.MediaStatus
 /**
  * Rich content for one post, with postId as the owning key. blocks is a List and keeps its order.
  */
+@Entity(tableName = "rich_text")
+@TypeConverters(RichTextContentTableBlockConverter::class)
 data class RichTextContentTable(
-    val postId: Long,
+    @PrimaryKey val postId: Long,
     val blocks: List<Block>
 ) {
     /**

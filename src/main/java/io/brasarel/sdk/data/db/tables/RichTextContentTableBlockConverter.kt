@@ -1,16 +1,16 @@
 package io.brasarel.sdk.data.db.tables
 
 import android.util.Log
-import com.fasterxml.jackson.core.JsonProcessingException
+import androidx.room.TypeConverter
 import com.fasterxml.jackson.core.type.TypeReference
-import io.brasarel.sdk.data.db.getDbJsonMapper
+import io.brasarel.sdk.data.db.DbJsonMapper
 
 class RichTextContentTableBlockConverter {
 
-   @Throws(JsonProcessingException::class)
+   @TypeConverter
    fun fromDB(value: String) : List<RichTextContentTable.Block>
    {
-      val dbJsonMapper = getDbJsonMapper()
+      val dbJsonMapper = DbJsonMapper
       // Building the List<Block> type makes Jackson return Block elements instead of plain maps.
       // Malformed JSON throws JsonProcessingException.
       return dbJsonMapper.readValue(
@@ -22,11 +22,12 @@ class RichTextContentTableBlockConverter {
       )
    }
 
+   @TypeConverter
    fun toDB(value: List<RichTextContentTable.Block>) : String
    {
       // The TypeReference gives the writer the declared element type, which erasure would
       // otherwise hide.
-      return getDbJsonMapper().writerFor(object : TypeReference<List<RichTextContentTable.Block>>(){}).writeValueAsString(value)
+      return DbJsonMapper.writerFor(object : TypeReference<List<RichTextContentTable.Block>>(){}).writeValueAsString(value)
          .also {
             Log.d("JSON_SERIALISATION", it)
          }

@@ -48,8 +48,8 @@ data class UsersTable(
    // must be kept.
    constructor(other: IUserData) : this(
       other.id,
-      other.name,
-      other.email,
+      other.name.orEmpty(),
+      other.email.orEmpty(),
       other.avatar,
       other.bio,
       other.phone,

@@ -23,7 +23,10 @@ data class ChannelBean(
         @SerializedName("id") val id: Long,
         @SerializedName("readOnly") val readOnly: Boolean,
         @SerializedName("allowAccessToEditorLimited") val allowAccessToEditorLimited: Boolean,
-        @SerializedName("allowAccessToReader") val allowAccessToReader: Boolean
+        @SerializedName("allowAccessToReader") val allowAccessToReader: Boolean,
+        @SerializedName("title") val title: String? = null,
+        @SerializedName("published") val published: Boolean = false,
+        @SerializedName("includeInNewsFeed") val includeInNewsFeed: Boolean = false
     )
 
     fun toChannel() = Channel(

@@ -1,0 +1,20 @@
+package io.brasarel.sdk.data.db.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+import io.brasarel.sdk.data.db.dto.PostEntity
+import io.brasarel.sdk.data.db.tables.PostTable
+
+/** The posts (the platform's story items). */
+@Dao
+interface ItemsDao {
+    @Transaction
+    @Query("SELECT * FROM posts WHERE id = :id")
+    suspend fun getPost(id: Long): PostEntity?
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun save(posts: List<PostTable>)
+}
