@@ -1,6 +1,8 @@
 package io.brasarel.app
 
 import android.app.Application
+import io.brasarel.app.ui.main.mainModule
+import io.brasarel.sdk.data.feedModule
 import io.brasarel.sdk.sdkModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -14,7 +16,7 @@ class App : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@App)
-            modules(sdkModule, appModule)
+            modules(sdkModule, appModule, feedModule, mainModule)
         }
         SharedHelper.init(this)
         NotificationUtil.init(this)

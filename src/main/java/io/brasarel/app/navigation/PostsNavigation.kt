@@ -7,7 +7,7 @@ import io.kit.base.DeeplinkHandler
 import io.brasarel.app.R
 import io.brasarel.app.analytic.Analytics
 import io.brasarel.app.analytic.events.content.CardView
-import io.brasarel.app.extentions.getIntents
+import io.brasarel.app.extentions.intents
 import io.brasarel.app.utils.SetPostReadUseCaseStatic
 import io.brasarel.app.v2.presentation.navigation.Navigation
 import io.brasarel.app.v2.presentation.navigation.requireContext
@@ -25,9 +25,9 @@ fun Navigation.navToArticle(post: PostTable, content: PostTableContent.Article, 
     if(UriHandler.match(context = requireContext(),content.url)){
         return
     }else if(LinkHelper.isZoom(content.url)){
-        requireContext().getIntents().openWebPage(content.url)
+        requireContext().intents.openWebPage(content.url)
     }else if(LinkHelper.isDiscord(content.url)){
-        requireContext().getIntents().openWebPage(content.url)
+        requireContext().intents.openWebPage(content.url)
     }else if(LinkHelper.isYouTube(content.url) && fullscreen){
         findNavControllerCompat().navigate(R.id.oembed_player, OembedDetailsFragmentArgs(content.url).toBundle())
     }else if (LinkHelper.isPdf(content.url)){
@@ -60,7 +60,7 @@ fun Navigation.navToGalleryFullscreen(post: PostTable, position: Int) {
         Deeplinks.Posts.GalleryViewer(
             postId = post.id,
             storyId = post.story.id,
-            position = position, title = getScreenTitle(), shareAllowed = true, animate = true
+            position = position, title = getScreenTitle()
         )
     )
     SetPostReadUseCaseStatic.setRead(post.id)
@@ -149,8 +149,8 @@ fun Navigation.navToVideo(post: PostTable, content: PostTableContent.Video) {
 fun Navigation.navToVideoFullscreen(post: PostTable, content: PostTableContent.Video) {
     findNavControllerCompat().navigate(
         Deeplinks.VideoPlayer(
-            id = content.video!!.url, img = content.preview?.url ?: content.video?.thumb,
-            postId = post.id, storyId = post.story.id, channelId = post.channel
+            url = content.video!!.url.orEmpty(), background = content.preview?.url ?: content.video?.thumb,
+            postId = post.id, storyId = post.story.id, channel = post.channel
         )
     )
     // The view is tracked and the post marked read only after navigate returns without throwing.

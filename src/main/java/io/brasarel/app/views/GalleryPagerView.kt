@@ -119,7 +119,7 @@ class GalleryPagerView @JvmOverloads constructor(
 			}
 
 			galleryCopyright.text = "©${data.copyright}"
-			galleryCopyright.isGone = !isNotNullOrBlank(data.copyright)
+			galleryCopyright.isGone = !data.copyright.isNotNullOrBlank()
 
 			// Position 0 of 3 shows "1/3"; a single image shows no count.
 			galleryCountLabel.text = "${position + 1}/$count"

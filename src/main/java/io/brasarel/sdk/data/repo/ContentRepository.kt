@@ -209,6 +209,16 @@ class ContentRepository(
         return answer.likes to answer.liked
     }
 
+    /** Deletes the post and takes it out of the feeds. */
+    @Suppress("DEPRECATION")
+    suspend fun deletePost(storyId: Long, postId: Long) {
+        apiCall { posts.deletePost(storyId, postId) }
+        db.withTransaction {
+            db.feedDao().deletePost(postId)
+            db.itemsDao().delete(postId)
+        }
+    }
+
     /** Deletes the comment and takes it off the stored post. */
     suspend fun deleteComment(storyId: Long, postId: Long, commentId: Long) {
         apiCall { content.deleteComment(storyId, postId, commentId) }

@@ -30,19 +30,13 @@ class VideoVH(
     onAction: (BaseNewsAdapter.Action) -> Unit
 ) : PostCell<ListItemCardVideoBinding>(root, onAction) {
 
-    override val cardTranslationBtn: TextView
-        get() = cellBinding!!.videoView.translate
-    override val rootTranslationBtn: TextView
-        get() = cellBinding!!.translate
-    override val userHeader: IncludeUserHeaderBinding
-        get() = cellBinding!!.userView
-    override val actions: IncludeCardBarBinding
-        get() = cellBinding!!.videoView.cardActions
-    override val userComment: TextView? = null
-    override val tags: TextView
-        get() = cellBinding!!.videoView.tags
-    override val comments: CommentsViews
-        get() = cellBinding!!.videoView.commentsView
+    override fun getCardTranslationBtn(): TextView = cellBinding!!.videoView.translate
+    override fun getRootTranslationBtn(): TextView = cellBinding!!.translate
+    override fun getUserHeader(): IncludeUserHeaderBinding = cellBinding!!.userView
+    override fun getActions(): IncludeCardBarBinding = cellBinding!!.videoView.cardActions
+    override fun getUserComment(): TextView? = null
+    override fun getTags(): TextView = cellBinding!!.videoView.tags
+    override fun getComments(): CommentsViews = cellBinding!!.videoView.commentsView
 
     override fun bind(
         post: PostTable,

@@ -10,11 +10,11 @@ import io.brasarel.sdk.data.db.tables.PostTableMedia
 fun GalleryPagerView.setGallery(images: List<Pair<PostTableMedia.Image, String?>>) {
 	val pages = images.map { (img, source) ->
 		GalleryPage(
-			src = img.url,
-			width = img.width,
-			height = img.height,
-			holder = img.holder,
-			source = source
+			url = img.url.orEmpty(),
+			width = img.width ?: 0,
+			height = img.height ?: 0,
+			copyright = img.holder,
+			caption = source
 		)
 	}
 	// An empty list returns before setImages, leaving the pager as it was.

@@ -193,10 +193,9 @@ class FeedFragment : Fragment(R.layout.fragment_feed_2), Navigation, ITabFragmen
         adapter.onPostClick = { view, post, offset ->
             val isImage = view is ImageView || view.id == R.id.pdf_link
             navToPostDetails(
-                fragment = this,
                 post = post,
-                showImage = isImage,
-                targetOffset = offset,
+                fullscreen = isImage,
+                position = offset,
             )
         }
         adapter.onTranslateClick = { view, post ->
@@ -249,7 +248,7 @@ class FeedFragment : Fragment(R.layout.fragment_feed_2), Navigation, ITabFragmen
         post: PostTable,
         it: ReactionsTable.Reactions
     ) {
-        showReactionsPopup(view) { reaction ->
+        view.showReactionsPopup { reaction ->
             viewmodel.react(post, it, reaction)
         }
     }
@@ -257,7 +256,7 @@ class FeedFragment : Fragment(R.layout.fragment_feed_2), Navigation, ITabFragmen
     private fun setupVeilAnimation() {
         // Four skeleton rows fill the veil. The non-scrolling manager keeps the veil static.
         binding.veil.addVeiledItems(4)
-        binding.veil.veiledRecyclerView.layoutManager =
+        binding.veil.getVeiledRecyclerView().layoutManager =
             NonScrollingLinearLayoutManager(requireContext())
     }
 

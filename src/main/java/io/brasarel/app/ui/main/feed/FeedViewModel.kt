@@ -15,6 +15,7 @@ import io.brasarel.sdk.data.db.tables.stories.StoryTable
 import io.brasarel.sdk.data.repo.ContentRepository
 import io.brasarel.sdk.domain.entity.Channel
 import io.brasarel.sdk.domain.entity.Role
+import io.brasarel.sdk.domain.entity.asList
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -57,7 +58,7 @@ class FeedViewModel : BaseContentViewModel() {
                     .filter { !it.readOnly }
                     .let { it.isNotEmpty() && it.any { s -> s.accessToReader } }
 
-                Role.Unknown -> false
+                Role.Unknown, null -> false
             }
         }
     }
@@ -80,10 +81,10 @@ class FeedViewModel : BaseContentViewModel() {
      */
     val canEdit: Flow<Boolean> = combine(
         channel.transformLatest { channel ->
-            val idsFlow = channel.stories.asList(repo.db.storyTableDao())
+            val idsFlow = channel.stories.asList(repo.db.storiesDao())
                 .map { it.map { s -> s.id } }.distinctUntilChanged()
 
-            repo.db.storyTableDao().flowAllByIds(idsFlow)
+            repo.db.storiesDao().flowAllByIds(idsFlow)
                 .distinctUntilChanged()
                 .collect { stories ->
                     emit(Companion.canEdit(channel, stories))

@@ -26,6 +26,9 @@ interface FeedDao {
     @Query("SELECT COUNT(*) FROM feed WHERE channelId = :channelId")
     suspend fun count(channelId: Long): Int
 
+    @Query("DELETE FROM feed WHERE postId = :postId")
+    suspend fun deletePost(postId: Long)
+
     @Query("DELETE FROM feed WHERE channelId = :channelId")
     suspend fun clear(channelId: Long)
 }

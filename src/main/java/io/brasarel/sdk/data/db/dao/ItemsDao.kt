@@ -17,4 +17,7 @@ interface ItemsDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun save(posts: List<PostTable>)
+
+    @Query("DELETE FROM posts WHERE id = :id")
+    suspend fun delete(id: Long)
 }

@@ -1,0 +1,4 @@
+package io.brasarel.app.utils
+
+/** True for text with at least one non-blank character. */
+fun String?.isNotNullOrBlank(): Boolean = !isNullOrBlank()
