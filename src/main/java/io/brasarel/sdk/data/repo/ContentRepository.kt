@@ -104,6 +104,9 @@ class ContentRepository(
             try {
                 val page = apiCall { posts.loadComposedFeed(channelId, offset = offset, limit = PAGE_SIZE) }
                 feedSizes[channelId] = page.count
+                // Set before the page is stored: the list then takes the stored page as it comes,
+                // with no Loading after it to empty the list again.
+                _feedState.value = LoadState.Success(empty = page.count == 0)
                 db.withTransaction {
                     if (reset) {
                         db.feedChatsCrossRefDao().clear(channelId)
@@ -112,7 +115,6 @@ class ContentRepository(
                     }
                     page.data.forEachIndexed { i, section -> saveSection(channelId, offset + i, section) }
                 }
-                _feedState.value = LoadState.Success(empty = page.count == 0)
             } catch (e: Exception) {
                 LOG.e(TAG, "feed of channel $channelId not loaded", e)
                 if (reset) _feedState.value = LoadState.Success(empty = db.feedDao().count(channelId) == 0)

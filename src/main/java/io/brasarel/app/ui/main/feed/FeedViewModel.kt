@@ -129,7 +129,6 @@ class FeedViewModel : BaseContentViewModel() {
     private fun includeAdvertisement(flow: Flow<PagingData<FeedSectionDto>>): Flow<PagingData<Any>> =
         flow
             .map { data ->
-                // Sections are numbered anew for every emitted page set
                 val index = Ref.IntRef()
                 data.map(FeedViewModelIndexSections(index))
             }

@@ -7,11 +7,12 @@ internal class FeedViewModelIndexSections(
     private val index: Ref.IntRef,
 ) : suspend (FeedSectionDto) -> Any {
     /**
-     * With the postfix increment, the first section of each page set gets index 0.
+     * A section's index is its place in the feed, so a page set that starts further down the feed
+     * (after the list reloads around the visible sections) keeps its banners where they were.
      */
     override suspend fun invoke(t: FeedSectionDto): Any {
         return when (t) {
-            is FeedSectionDto -> IndexedItem(t, index.element++)
+            is FeedSectionDto -> IndexedItem(t, t.item.position)
             else -> t
         }
     }

@@ -1,0 +1,57 @@
+package io.brasarel.app.feed
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import io.brasarel.app.commercial.CMPHelper
+import io.brasarel.app.commercial.GoogleAdsCache
+import io.brasarel.app.commercial.GoogleAdsHelper
+import io.brasarel.app.testing.AppTest
+import org.junit.Before
+
+/**
+ * Base of the feed's tests: signs in through the app's screens and reaches the news feed.
+ */
+abstract class FeedTest : AppTest() {
+
+    /** The ad helpers are objects of the process; a new app starts with none of their state. */
+    @Before
+    fun freshAdHelpers() {
+        CMPHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
+        (GoogleAdsCache::class.java.getDeclaredField("cache").apply { isAccessible = true }
+            .get(GoogleAdsCache) as MutableMap<*, *>).clear()
+        GoogleAdsHelper.isMobileAdsInitializeCalled.set(false)
+    }
+
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    val list: RecyclerView get() = screen.view("newsList")
+
+    /** The first launch: "Get started" signs in the demo account (channel 14, Demo). */
+    fun openFeedAsDemo() {
+        screen.launch()
+        screen.tap("Get started")
+        screen.waitFor("card_reactions")
+    }
+
+    /** A later launch: the e-mail sign-in screen, then the account's only channel. */
+    fun signIn(email: String, password: String) {
+        context.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putBoolean("first-launch", false).commit()
+        screen.launch()
+        screen.tap("Get started")
+        screen.tap("tvLogin")
+        screen.type("etEmail", email)
+        screen.type("etPassword", password)
+        screen.tap("tvOptionEmail")
+        screen.waitFor("mainTabsNavigation")
+    }
+
+    /** Scrolls the feed as a finger would, down by [dy] pixels, and lets it settle. */
+    fun scroll(dy: Int) {
+        list.scrollBy(0, dy)
+        screen.idle()
+    }
+
+    fun lastVisible() = (list.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+}
