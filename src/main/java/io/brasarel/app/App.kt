@@ -14,7 +14,7 @@ class App : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@App)
-            modules(sdkModule, appModule)
+            modules(sdkModule, appModule, authModule)
         }
         SharedHelper.init(this)
         NotificationUtil.init(this)

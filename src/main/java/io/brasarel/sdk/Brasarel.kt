@@ -4,6 +4,9 @@ import io.brasarel.sdk.v2.data.db.cache.PrefsSettingsDB
 import io.brasarel.sdk.v2.domain.entities.UserEntity
 import io.brasarel.sdk.v2.domain.repos.UserRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -44,4 +47,13 @@ object Brasarel : KoinComponent {
         session.clear()
         if (infoClear) withContext(Dispatchers.IO) { users.clear() }
     }
+
+    /** What the signed-in user may do in the app: canEdit, whether any channel lets them write. */
+    data class UserState(val canEdit: Boolean = false)
+
+    private val _userState = MutableStateFlow(UserState())
+
+    val userState: StateFlow<UserState> get() = _userState
+
+    fun updateUserState(change: (UserState) -> UserState) = _userState.update(change)
 }

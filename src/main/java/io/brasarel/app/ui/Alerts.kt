@@ -2,6 +2,7 @@ package io.brasarel.app.ui
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -10,6 +11,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import io.brasarel.app.R
 
 /** The app's dialogs. */
 object Alerts {
@@ -25,6 +27,40 @@ object Alerts {
 
     fun showSimpleMessageDialog(activity: Activity, @StringRes message: Int) =
         showSimpleMessageDialog(activity, activity.getString(message))
+
+    // Sign-in and two-factor screens (issue 4)
+
+    /** A "please wait" dialog with a spinner, made but not shown. */
+    fun waiting(context: Context, cancelable: Boolean = false): AlertDialog {
+        val spinner = FrameLayout(context).apply {
+            addView(ProgressBar(context), FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+            setPadding(48, 48, 48, 48)
+        }
+        return AlertDialog.Builder(context).setTitle(R.string.brasarel_dialog_wait).setView(spinner)
+            .setCancelable(cancelable).create()
+    }
+
+    /** Shows the "please wait" dialog; dismiss it when the work is done. */
+    fun showWaiting(context: Context, cancelable: Boolean): AlertDialog = waiting(context, cancelable).also { it.show() }
+
+    /** Offers the passcode found on the clipboard; [onAccept] runs when the user pastes it. */
+    fun showAddPasscodeFromBuffer(context: Context, onAccept: () -> Unit) {
+        AlertDialog.Builder(context)
+            .setTitle(R.string.brasarel_2fa_dialog_passcode_in_buffer_title)
+            .setMessage(R.string.brasarel_2fa_dialog_passcode_in_buffer_message)
+            .setPositiveButton(R.string.brasarel_2fa_dialog_passcode_in_buffer_paste) { _, _ -> onAccept() }
+            .setNegativeButton(R.string.brasarel_2fa_dialog_passcode_in_buffer_cancel, null)
+            .show()
+    }
+
+    /** Tells the user that the organisation requires an app lock for this account. */
+    fun showAppLockReqiredDialog(activity: Activity) {
+        showSimpleMessageDialog(
+            activity,
+            activity.getString(R.string.brasarel_dialog_app_lock_title),
+            activity.getString(R.string.brasarel_dialog_app_lock_text)
+        )
+    }
 
     /** A spinner over the screen until dismissed. */
     fun showLoading(fragment: Fragment, cancelable: Boolean = true): LoadingDialog =

@@ -121,8 +121,8 @@ class WelcomeScreen :
                 binding.wsMainActionBtn.isEnabled = false
 
                 val (user, channels) = mViewModel.loginDemo(
-                    "demo_user@demo.example",
-                    "DEMO_PASSWORD"
+                    AuthMode.Enterprise.login,
+                    AuthMode.Enterprise.pass
                 )
 
                 // canEdit is true if any returned channel is editable, and false when there are no
@@ -140,7 +140,7 @@ class WelcomeScreen :
                 // Leaves the done animation on screen briefly before navigating away.
                 delay(200)
 
-                Analytics.trackEvent(LoginEvent(user.id, success = true))
+                Analytics.trackEvent(LoginEvent(user.id, isSocial = true))
 
                 // With no channels the user stays here with a message. With one channel it opens
                 // main directly. With two or more it opens the channel list.

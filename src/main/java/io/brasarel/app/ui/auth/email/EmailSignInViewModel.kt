@@ -5,6 +5,7 @@ import android.util.Patterns
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import io.brasarel.app.R
+import io.brasarel.app.configs.AuthMode
 import io.brasarel.app.ui.auth.common.BaseAuthViewModel
 import io.brasarel.base.arch.asLiveData
 import io.brasarel.navigation.Deeplinks
@@ -50,7 +51,7 @@ internal class EmailSignInViewModel(application: Application) :
   }
 
   fun forgotPassword() {
-    navigate(Deeplinks.OpenLink(url = context.getString(R.string.links_forgot_password)))
+    navigate(Deeplinks.OpenLink(link = context.getString(R.string.links_forgot_password)))
   }
 
   /**
@@ -58,8 +59,8 @@ internal class EmailSignInViewModel(application: Application) :
    */
   fun signInDemo(): Job = runAsyncWithProgress {
     val method = SignInOld.Method.Demo(
-      username = "demo_user@app.example",
-      password = "DEMO_PASSWORD"
+      username = AuthMode.Free.login,
+      password = AuthMode.Free.pass
     )
     processSignIn(method)
   }

@@ -17,14 +17,14 @@ class SignInOld(
 ) {
     sealed class Method {
         data class Email(val email: String, val password: String) : Method()
-        data class Demo(val email: String, val password: String) : Method()
+        data class Demo(val username: String, val password: String) : Method()
         data class OIDC(val accessToken: String, val idToken: String, val issuer: String) : Method()
     }
 
     suspend operator fun invoke(method: Method): Pair<UserEntity, List<Channel>> {
         val user = when (method) {
             is Method.Email -> users.signInWithEmail(method.email, method.password, null)
-            is Method.Demo -> users.signInWithEmail(method.email, method.password, null)
+            is Method.Demo -> users.signInWithEmail(method.username, method.password, null)
             is Method.OIDC -> users.signUpWithOIDC(method.issuer, method.accessToken)
         }
         if (method is Method.Demo) users.setUserTypeDemo() else users.setUserTypeRegistered()
