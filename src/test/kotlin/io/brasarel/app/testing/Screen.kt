@@ -45,22 +45,52 @@ class Screen {
         return this
     }
 
+    /** The intents the app handed to other apps (browser, mail app), oldest first. */
+    val outside = mutableListOf<Intent>()
+
+    /**
+     * Starts an activity of the app as Android would: an intent with FLAG_ACTIVITY_CLEAR_TOP for an
+     * activity already running goes to that one (onNewIntent), the ones above it close.
+     */
     @Suppress("UNCHECKED_CAST")
     fun start(intent: Intent) {
-        stack.lastOrNull()?.pause()?.stop()
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        stack += Robolectric.buildActivity(type, intent).setup()
+        val running = stack.indexOfLast { it.get().javaClass.name == intent.component!!.className }
+        if (running >= 0 && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            while (stack.lastIndex > running) stack.removeAt(stack.lastIndex).pause().stop().destroy()
+            stack[running].newIntent(intent)
+        } else {
+            stack.lastOrNull()?.pause()?.stop()
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            stack += Robolectric.buildActivity(type, intent).setup()
+        }
         idle()
     }
 
-    /** Runs what is due on the main thread, and delayed work and animations up to [ms] ahead. */
+    /**
+     * Runs what is due on the main thread, and delayed work and animations up to [ms] ahead; then
+     * starts the activities the app started and closes the ones that finished, handing their result
+     * to the activity below.
+     */
     fun idle(ms: Long = 500) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         shadowOf(app).nextStartedActivity?.let { started ->
-            if (started.component?.packageName == app.packageName) start(started)
+            if (started.component?.packageName != app.packageName) outside += started
+            else start(started.also { startedByApp += it })
+        }
+        while (stack.size > 1 && activity.isFinishing) {
+            val done = stack.removeAt(stack.lastIndex)
+            val result = shadowOf(done.get())
+            done.pause().stop().destroy()
+            stack.last().restart().resume()
+            if (startedByApp.any { it.filterEquals(done.get().intent) }) {
+                shadowOf(stack.last().get()).receiveResult(done.get().intent, result.resultCode, result.resultIntent)
+            }
+            idle()
         }
     }
+
+    private val startedByApp = mutableListOf<Intent>()
 
     /** Lets the main thread run until [condition] holds (work on other threads finishes meanwhile). */
     fun waitUntil(what: String = "condition", timeoutMs: Long = 10_000, condition: () -> Boolean) {

@@ -1,0 +1,80 @@
+package io.brasarel.app.auth
+
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.findNavController
+import androidx.test.core.app.ApplicationProvider
+import io.brasarel.app.R
+import io.brasarel.app.testing.Screen
+import io.brasarel.sdk.Brasarel
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowToast
+
+/** The app's navigation controller, on the running activity's nav host. */
+val Screen.nav: NavController
+    get() = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.findNavController()
+
+/**
+ * Starts the app as a signed-out user does and goes on to a sign-in screen, as the app's own
+ * actions reach it (the start screens follow the Regular auth mode).
+ */
+fun Screen.startAt(destination: Int) {
+    startSignedOut()
+    nav.navigate(destination)
+    idle()
+}
+
+fun Screen.startAt(link: Uri) {
+    startSignedOut()
+    nav.navigate(link)
+    idle()
+}
+
+private fun Screen.startSignedOut() {
+    launch()
+    waitFor("tvGetStarted")
+    // The main screen (MainFragment) is not in this build: a plain screen takes its place, so a
+    // sign-in is seen to arrive on main.
+    (nav.graph.findNode(R.id.nav_main) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
+}
+
+/** Waits until the sign-in has opened main with [channel] as the active channel. */
+fun Screen.waitForMain(channel: Long) {
+    waitUntil("main") { nav.currentDestination?.id == R.id.nav_main }
+    assertEquals(channel, Brasarel.activeChannel)
+}
+
+fun Screen.waitForDestination(id: Int) = waitUntil("destination ${activity.resources.getResourceEntryName(id)}") {
+    nav.currentDestination?.id == id
+}
+
+fun Screen.waitForToast(text: String) = waitUntil("toast \"$text\"") { ShadowToast.getTextOfLatestToast() == text }
+
+/** The web page or other link last handed to another app. */
+val Screen.lastOutside: Uri? get() = outside.lastOrNull()?.data
+
+/**
+ * Plays the browser and the person at the identity provider: signs in there as [email] (the
+ * stand-in provider takes the person from login_hint) and follows its redirect back to the app,
+ * which the manifest routes to the app's redirect activity.
+ */
+fun Screen.signInAtProvider(email: String) {
+    val request = outside.last { it.data?.path?.endsWith("/idp/oidc/authorize") == true }.data!!
+    val answer = URL(request.buildUpon().appendQueryParameter("login_hint", email).build().toString())
+        .openConnection() as HttpURLConnection
+    answer.instanceFollowRedirects = false
+    assertEquals(302, answer.responseCode)
+    val redirect = Intent(Intent.ACTION_VIEW, Uri.parse(answer.getHeaderField("Location")))
+        .addCategory(Intent.CATEGORY_BROWSABLE)
+    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    val target = app.packageManager.resolveActivity(redirect, 0)!!.activityInfo
+    start(redirect.setClassName(target.packageName, target.name))
+}
+
+fun Screen.string(id: Int): String = activity.getString(id)
