@@ -62,10 +62,19 @@ val Screen.lastOutside: Uri? get() = outside.lastOrNull()?.data
 /**
  * Plays the browser and the person at the identity provider: signs in there as [email] (the
  * stand-in provider takes the person from login_hint) and follows its redirect back to the app,
- * which the manifest routes to the app's redirect activity.
+ * which the manifest routes to the app's redirect activity. With [forgeState], the request that
+ * reaches the provider carries another state than the app's.
  */
-fun Screen.signInAtProvider(email: String) {
-    val request = outside.last { it.data?.path?.endsWith("/idp/oidc/authorize") == true }.data!!
+fun Screen.signInAtProvider(email: String, forgeState: Boolean = false) {
+    fun authorization() = outside.lastOrNull { it.data?.path?.endsWith("/idp/oidc/authorize") == true }?.data
+    waitUntil("the browser at the identity provider") { authorization() != null }
+    val request = authorization()!!.let { sent ->
+        if (!forgeState) sent
+        else sent.buildUpon().clearQuery().apply {
+            for (name in sent.queryParameterNames) appendQueryParameter(name, if (name == "state") "forged" else sent.getQueryParameter(name))
+        }.build()
+    }
+    outside.clear()
     val answer = URL(request.buildUpon().appendQueryParameter("login_hint", email).build().toString())
         .openConnection() as HttpURLConnection
     answer.instanceFollowRedirects = false
