@@ -13,7 +13,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command (tools/start.sh): runs the app under Robolectric, its host here, against the
  * stand-in platform server, and applies commands from standard input to the screen, one a line:
- * tap <id name | visible text>, type <id name> <text>, back, tree, shot <file.png>, quit.
+ * tap <id name | visible text>, type <id name> <text>, back, go <destination id name | nav://link>,
+ * open <link> (as another app hands it over), tree, shot <file.png>, quit.
  * Named so that surefire does not take it for a test.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +36,8 @@ class Start {
         System.setProperty("brasarel.api.host", host)
         println("Platform server (stand-in, stubs/server) at $host")
         val screen = Screen().launch()
-        println("App started. Commands: tap <name|text>, type <name> <text>, back, tree, shot <file.png>, quit")
+        println("App started. Commands: tap <name|text>, type <name> <text>, back, go <destination|nav://link>, open <link>, tree, shot <file.png>, quit")
+        var handedOut = 0
         for (line in generateSequence { readlnOrNull() }) {
             val (command, rest) = line.trim().split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             try {
@@ -44,12 +46,15 @@ class Start {
                     "tap" -> screen.tap(rest)
                     "type" -> rest.split(' ', limit = 2).let { screen.type(it[0], it.getOrElse(1) { "" }) }
                     "back" -> screen.back()
+                    "go" -> screen.go(rest)
+                    "open" -> screen.open(rest)
                     "tree" -> print(screen.tree())
                     "shot" -> File(rest.ifEmpty { "shot.png" }).also { screen.shot(it); println("wrote $it") }
                     "quit" -> break
                     else -> println("unknown command: $command")
                 }
                 screen.idle()
+                while (handedOut < screen.outside.size) println("opened in another app: ${screen.outside[handedOut++]}")
                 if (screen.finished) {
                     println("App finished")
                     break

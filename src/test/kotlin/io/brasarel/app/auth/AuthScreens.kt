@@ -1,13 +1,11 @@
 package io.brasarel.app.auth
 
-import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.findNavController
-import androidx.test.core.app.ApplicationProvider
 import io.brasarel.app.R
 import io.brasarel.app.testing.Screen
 import io.brasarel.sdk.Brasarel
@@ -21,19 +19,18 @@ val Screen.nav: NavController
     get() = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.findNavController()
 
 /**
- * Starts the app as a signed-out user does and goes on to a sign-in screen, as the app's own
- * actions reach it (the start screens follow the Regular auth mode).
+ * Starts the app as a signed-out user does and goes on to a sign-in screen (a destination of the
+ * graph or a nav:// link), as the app's own actions reach it: the start screens follow the
+ * Regular auth mode.
  */
 fun Screen.startAt(destination: Int) {
     startSignedOut()
-    nav.navigate(destination)
-    idle()
+    go(activity.resources.getResourceEntryName(destination))
 }
 
 fun Screen.startAt(link: Uri) {
     startSignedOut()
-    nav.navigate(link)
-    idle()
+    go(link.toString())
 }
 
 private fun Screen.startSignedOut() {
@@ -79,11 +76,7 @@ fun Screen.signInAtProvider(email: String, forgeState: Boolean = false) {
         .openConnection() as HttpURLConnection
     answer.instanceFollowRedirects = false
     assertEquals(302, answer.responseCode)
-    val redirect = Intent(Intent.ACTION_VIEW, Uri.parse(answer.getHeaderField("Location")))
-        .addCategory(Intent.CATEGORY_BROWSABLE)
-    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-    val target = app.packageManager.resolveActivity(redirect, 0)!!.activityInfo
-    start(redirect.setClassName(target.packageName, target.name))
+    open(answer.getHeaderField("Location"))
 }
 
 fun Screen.string(id: Int): String = activity.getString(id)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -19,7 +20,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.findNavController
 import androidx.test.core.app.ApplicationProvider
+import io.brasarel.app.R
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -137,6 +141,25 @@ class Screen {
             node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         }
         idle()
+    }
+
+    /**
+     * Goes to a destination of the app's navigation graph, by its id name, or to a nav:// link, as
+     * the app's own actions do.
+     */
+    fun go(target: String) {
+        val nav = (activity as FragmentActivity).supportFragmentManager
+            .findFragmentById(R.id.nav_host_fragment)!!.findNavController()
+        if ("://" in target) nav.navigate(Uri.parse(target))
+        else nav.navigate(activity.resources.getIdentifier(target, "id", activity.packageName))
+        idle()
+    }
+
+    /** Opens [link] in the app as another app (a browser) hands it over: to the activity taking it. */
+    fun open(link: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = activity.packageManager.resolveActivity(intent, 0)?.activityInfo ?: error("no activity takes $link")
+        start(intent.setClassName(target.packageName, target.name))
     }
 
     /** Back, as the system back button; an activity that finishes leaves the one below. */
