@@ -34,6 +34,9 @@ import org.robolectric.android.controller.ActivityController
 class Screen {
     private val stack = mutableListOf<ActivityController<out Activity>>()
 
+    /** Intents the app handed to other apps (browser, mail, ...), oldest first. */
+    val outside = mutableListOf<Intent>()
+
     val activity: Activity get() = stack.last().get()
 
     /** Launches the app as the launcher does. */
@@ -58,7 +61,7 @@ class Screen {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         shadowOf(app).nextStartedActivity?.let { started ->
-            if (started.component?.packageName == app.packageName) start(started)
+            if (started.component?.packageName == app.packageName) start(started) else outside += started
         }
     }
 
@@ -84,7 +87,7 @@ class Screen {
 
     fun tap(key: String) {
         findLink(key)?.let { (view, span) -> span.onClick(view); idle(); return }
-        val view = findView(key)
+        val view = matches(key).let { all -> all.firstOrNull { it.hasOnClickListeners() } ?: all.firstOrNull() }
         if (view != null) {
             check(view.performClick()) { "$key took no click" }
         } else {
@@ -161,7 +164,9 @@ class Screen {
     private fun idName(view: View): String? =
         if (view.id == View.NO_ID) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
-    fun findView(key: String): View? = views().firstOrNull { v ->
+    fun findView(key: String): View? = matches(key).firstOrNull()
+
+    private fun matches(key: String): List<View> = views().filter { v ->
         idName(v) == key || (v as? TextView)?.text?.toString() == key || v.contentDescription?.toString() == key
     }
 
