@@ -7,7 +7,7 @@ import androidx.media3.common.Player
  * Exposes the media3 Player alongside simple playback commands.
  */
 interface PlayerControls {
-    val player: Player
+    val player: Player?
     fun setMediaItem(mediaItem: MediaItem, position: Long)
     fun speed(speed: Float)
     fun mute(mute: Boolean)

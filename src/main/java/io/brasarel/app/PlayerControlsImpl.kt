@@ -54,7 +54,7 @@ class PlayerControlsImpl(private val activity: AppCompatActivity) : PlayerContro
         )
   }
 
-  override fun getPlayer(): Player? = controller
+  override val player: Player? get() = controller
 
   fun init() {
     sessionToken = SessionToken(activity, ComponentName(activity, MediaPlayerService::class.java))

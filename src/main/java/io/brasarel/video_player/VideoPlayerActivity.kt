@@ -69,8 +69,8 @@ class VideoPlayerActivity : AppCompatActivity(R.layout.lib_vp_activity_player) {
         // player manage audio focus.
         player.setAudioAttributes(AudioAttributes.DEFAULT, true)
         playerView.player = player
-        playerController.showNextButton = false
-        playerController.showPreviousButton = false
+        playerController.setShowNextButton(false)
+        playerController.setShowPreviousButton(false)
         val media = MediaItem.fromUri(args.videoUrl)
         player.setMediaItem(media)
         player.prepare()

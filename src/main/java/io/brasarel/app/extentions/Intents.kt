@@ -13,6 +13,8 @@ class Intents(private val context: Context) {
 
     fun openWebPage(url: String) = start(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 
+    fun openUrl(uri: Uri) = start(Intent(Intent.ACTION_VIEW, uri))
+
     fun composeEmail(email: String) = start(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email")))
 
     private fun start(intent: Intent) {

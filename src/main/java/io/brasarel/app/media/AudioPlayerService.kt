@@ -125,6 +125,7 @@ class AudioPlayerService : Service() {
             MediaPlayer.State.Playing -> AudioPlayer.State.Playing
             MediaPlayer.State.Finished -> AudioPlayer.State.Finished
         }
+        AudioPlayer.onStateChanged()
     }
 
     /**

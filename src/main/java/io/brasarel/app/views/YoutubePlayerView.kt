@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.ui.TimeBar
 import io.brasarel.app.R
 import io.brasarel.app.databinding.OembedPlayerViewBinding
-import io.brasarel.app.extentions.getIntents
+import io.brasarel.app.extentions.intents
 import kotlin.properties.Delegates
 
 /**
@@ -162,7 +162,7 @@ class YoutubePlayerView @JvmOverloads constructor(context: Context, attrs: Attri
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             // Returning true keeps the WebView from navigating; any link opens outside this view
             // instead.
-            request?.url?.let { getIntents(context).openUrl(it) }
+            request?.url?.let { context.intents.openUrl(it) }
             return true
         }
 

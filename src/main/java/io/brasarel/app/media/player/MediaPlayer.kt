@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
-import io.kit.base.LOG
+import io.brasarel.sdk.LOG
 import io.brasarel.app.media.data.Track
 import io.brasarel.app.media.service.MediaService
 
@@ -44,7 +44,7 @@ class MediaPlayer constructor(
      * Iterated on the main thread each tick. Adding a listener twice delivers every update twice.
      */
     private val mediaListners: MutableList<MediaService.MediaListener> = ArrayList()
-    private val trackSelector = DefaultTrackSelector()
+    private val trackSelector = DefaultTrackSelector(app)
 
     init {
         // Push playback progress to listeners every 100 ms
