@@ -24,6 +24,7 @@ abstract class AppTest {
 
     @After
     fun stopApp() {
+        screen.close()
         stopKoin()
     }
 }

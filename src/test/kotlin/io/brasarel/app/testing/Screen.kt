@@ -1,9 +1,13 @@
 package io.brasarel.app.testing
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.MediaCodecInfo.CodecCapabilities
+import android.media.MediaCodecInfo.CodecProfileLevel
+import android.media.MediaFormat
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -19,12 +23,18 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.media3.common.MimeTypes
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 
 /**
  * Drives the app under Robolectric as a person would: the screens (every window, Compose content
@@ -39,11 +49,16 @@ class Screen {
 
     val activity: Activity get() = stack.last().get()
 
+    /** The app's services that are running, by class: this host runs what the app starts. */
+    val services = mutableMapOf<Class<*>, ServiceController<out Service>>()
+    private var startId = 0
+
     /** Launches the app as the launcher does. */
     fun launch(): Screen {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         // No browser is installed on this host, so a custom-tabs browser cannot be bound.
         shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+        addDecoders()
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         return this
     }
@@ -63,6 +78,44 @@ class Screen {
         shadowOf(app).nextStartedActivity?.let { started ->
             if (started.component?.packageName == app.packageName) start(started) else outside += started
         }
+        runServices(app)
+    }
+
+    /** Starts (once) and hands each intent to the services the app started; ends those that stopped. */
+    @Suppress("UNCHECKED_CAST")
+    private fun runServices(app: android.app.Application) {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            val type = Class.forName(intent.component!!.className) as Class<Service>
+            val service = services.getOrPut(type) { Robolectric.buildService(type, intent).create() }
+            service.withIntent(intent).startCommand(0, ++startId)
+        }
+        services.values.removeIf { service -> shadowOf(service.get()).isStoppedBySelf.also { if (it) service.destroy() } }
+    }
+
+    /** Ends the running services as when the app's task is removed (the process would end). */
+    fun close() {
+        services.values.forEach { service -> service.get().onTaskRemoved(null); service.destroy() }
+        services.clear()
+    }
+
+    /**
+     * The decoders this host has, as a device does: AAC, whose frames it takes without sound (so
+     * the player's clock runs on the system clock), and H.264, whose frames pass through.
+     */
+    private fun addDecoders() {
+        MediaCodecUtil.clearDecoderInfoCache()
+        decoder("host.audio.aac", MimeTypes.AUDIO_AAC, 20_000) { input, _ -> input.position(input.limit()) }
+        val high = CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileHigh; level = CodecProfileLevel.AVCLevel62 }
+        decoder("host.video.avc", MimeTypes.VIDEO_H264, 250_000, high) { input, output -> output.put(input) }
+    }
+
+    private fun decoder(name: String, mime: String, size: Int, level: CodecProfileLevel? = null, codec: ShadowMediaCodec.CodecConfig.Codec) {
+        val capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, mime) })
+        if (level != null) capabilities.setProfileLevels(arrayOf(level)).setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible))
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(capabilities.build()).build())
+        ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(size, size, codec))
     }
 
     /** Lets the main thread run until [condition] holds (work on other threads finishes meanwhile). */
