@@ -26,7 +26,7 @@ class MediaPlaybackTest : AppTest() {
     private fun content() = screen.activity.findViewById<ViewGroup>(android.R.id.content)
 
     @Test
-    fun serviceplaysTheAudioInTheForegroundWithItsNotificationAndPauses() {
+    fun servicePlaysTheAudioInTheForegroundWithItsNotificationAndPauses() {
         screen.launch()
         AudioPlayer.play(AudioPlayer.Audio(12, 3, 1, "Podcast 12", "Team talk", "Audio", null, media("podcast-12.m4a"), 5200))
         screen.waitUntil("playing") { AudioPlayer.state == AudioPlayer.State.Playing && AudioPlayer.getPosition(12) > 1000 }
