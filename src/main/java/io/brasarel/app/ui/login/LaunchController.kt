@@ -10,11 +10,7 @@ import io.brasarel.app.configs.LaunchMode
  * Gives the welcome screen's two buttons their words and actions for one LaunchMode: each
  * controller wires them when it is made.
  */
-abstract class LaunchController(
-    protected val mainBtn: CircularProgressButton,
-    protected val registrationBtn: CircularProgressButton,
-    protected val delegate: Delegate
-) {
+abstract class LaunchController(protected val delegate: Delegate) {
     /** What the buttons start. */
     interface Delegate {
         fun launchDemo(btn: CircularProgressButton)
@@ -39,7 +35,7 @@ class FreeOnlyLaunchLaunchController(
     mainBtn: CircularProgressButton,
     registrationBtn: CircularProgressButton,
     delegate: Delegate
-) : LaunchController(mainBtn, registrationBtn, delegate) {
+) : LaunchController(delegate) {
     init {
         mainBtn.wire(R.string.continue_without_login, delegate::launchDemo)
         registrationBtn.wireRegister()
@@ -51,7 +47,7 @@ class LoginOnlyLaunchLaunchController(
     mainBtn: CircularProgressButton,
     registrationBtn: CircularProgressButton,
     delegate: Delegate
-) : LaunchController(mainBtn, registrationBtn, delegate) {
+) : LaunchController(delegate) {
     init {
         mainBtn.wire(R.string.login, delegate::launchLogin)
         registrationBtn.wireRegister()
@@ -63,7 +59,7 @@ class FreeOrLoginLaunchLaunchController(
     mainBtn: CircularProgressButton,
     registrationBtn: CircularProgressButton,
     delegate: Delegate
-) : LaunchController(mainBtn, registrationBtn, delegate) {
+) : LaunchController(delegate) {
     init {
         mainBtn.wire(R.string.login, delegate::launchLogin)
         registrationBtn.wire(R.string.continue_without_login, delegate::launchDemo)
@@ -75,7 +71,7 @@ class FreeWithLoginLaunchLaunchController(
     mainBtn: CircularProgressButton,
     registrationBtn: CircularProgressButton,
     delegate: Delegate
-) : LaunchController(mainBtn, registrationBtn, delegate) {
+) : LaunchController(delegate) {
     init {
         mainBtn.wire(R.string.continue_without_login, delegate::launchDemo)
         registrationBtn.wire(R.string.login, delegate::launchLogin)
