@@ -121,8 +121,8 @@ class WelcomeScreen :
                 binding.wsMainActionBtn.isEnabled = false
 
                 val (user, channels) = mViewModel.loginDemo(
-                    AuthMode.Enterprise.login,
-                    AuthMode.Enterprise.pass
+                    "demo_user@demo.example",
+                    "DEMO_PASSWORD"
                 )
 
                 // canEdit is true if any returned channel is editable, and false when there are no

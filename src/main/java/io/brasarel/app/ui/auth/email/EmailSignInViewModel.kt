@@ -5,7 +5,6 @@ import android.util.Patterns
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import io.brasarel.app.R
-import io.brasarel.app.configs.AuthMode
 import io.brasarel.app.ui.auth.common.BaseAuthViewModel
 import io.brasarel.base.arch.asLiveData
 import io.brasarel.navigation.Deeplinks
@@ -59,8 +58,8 @@ internal class EmailSignInViewModel(application: Application) :
    */
   fun signInDemo(): Job = runAsyncWithProgress {
     val method = SignInOld.Method.Demo(
-      username = AuthMode.Free.login,
-      password = AuthMode.Free.pass
+      username = "demo_user@app.example",
+      password = "DEMO_PASSWORD"
     )
     processSignIn(method)
   }

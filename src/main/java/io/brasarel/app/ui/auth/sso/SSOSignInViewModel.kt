@@ -2,7 +2,6 @@ package io.brasarel.app.ui.auth.sso
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import io.brasarel.app.configs.AuthMode
 import io.brasarel.app.ui.auth.common.BaseAuthViewModel
 import io.brasarel.auth.oidc.GetOIDCConfigurationUseCase
 import io.brasarel.auth.oidc.OIDCClient
@@ -41,7 +40,7 @@ class SSOSignInViewModel(application: Application) : BaseAuthViewModel<SSOSignIn
 
     fun signInDemo() = runAsyncWithProgress {
         processSignIn(
-            SignInOld.Method.Demo(AuthMode.Free.login, AuthMode.Free.pass)
+            SignInOld.Method.Demo("demo_user@company.example", "DEMO_PASSWORD")
         )
     }
 

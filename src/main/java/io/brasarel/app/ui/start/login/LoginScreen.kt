@@ -296,8 +296,8 @@ class LoginScreen : AppFragment(R.layout.screen_start_login) {
 
         try {
             val (user, channels) = mViewModel.loginDemo(
-                AuthMode.Enterprise.login,
-                AuthMode.Enterprise.pass,
+                "demo.user@mail.example",
+                "<demo-password>",
             )
 
             // Records a demo login; onLoginSuccess then records another LoginEvent with false.
