@@ -16,7 +16,7 @@ class App : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@App)
-            modules(sdkModule, appModule, feedModule, mainModule)
+            modules(sdkModule, appModule, authModule, feedModule, mainModule)
         }
         SharedHelper.init(this)
         NotificationUtil.init(this)

@@ -1,7 +1,6 @@
 package io.brasarel.base
 
 import android.content.Context
-import io.brasarel.app.R
 
 /** Durations as text. */
 object TimeFormatUtils {

@@ -1,6 +1,5 @@
 package io.kit.base.extentions
 
-import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Rect
 import android.view.View
@@ -18,7 +17,4 @@ fun RecyclerView.addVerticalSpace(@DimenRes space: Int) {
 }
 
 /** The text on the clipboard, or null. */
-fun Context.primaryClip(): String? {
-    val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-    return clipboard.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.coerceToText(this)?.toString()
-}
+fun Context.primaryClip(): String? = clipboardManager().lastClipboardText()

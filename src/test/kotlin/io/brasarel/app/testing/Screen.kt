@@ -1,9 +1,14 @@
 package io.brasarel.app.testing
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
+import android.media.MediaCodecInfo.CodecCapabilities
+import android.media.MediaCodecInfo.CodecProfileLevel
+import android.media.MediaFormat
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -19,12 +24,21 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.findNavController
+import androidx.media3.common.MimeTypes
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.test.core.app.ApplicationProvider
+import io.brasarel.app.R
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 
 /**
  * Drives the app under Robolectric as a person would: the screens (every window, Compose content
@@ -34,33 +48,106 @@ import org.robolectric.android.controller.ActivityController
 class Screen {
     private val stack = mutableListOf<ActivityController<out Activity>>()
 
+    /** Intents the app handed to other apps (browser, mail, ...), oldest first. */
+    val outside = mutableListOf<Intent>()
+
     val activity: Activity get() = stack.last().get()
+
+    /** The app's services that are running, by class: this host runs what the app starts. */
+    val services = mutableMapOf<Class<*>, ServiceController<out Service>>()
+    private var startId = 0
 
     /** Launches the app as the launcher does. */
     fun launch(): Screen {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         // No browser is installed on this host, so a custom-tabs browser cannot be bound.
         shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+        addDecoders()
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         return this
     }
 
+    /**
+     * Starts an activity of the app as Android would: an intent with FLAG_ACTIVITY_CLEAR_TOP for an
+     * activity already running goes to that one (onNewIntent), the ones above it close.
+     */
     @Suppress("UNCHECKED_CAST")
     fun start(intent: Intent) {
-        stack.lastOrNull()?.pause()?.stop()
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        stack += Robolectric.buildActivity(type, intent).setup()
+        val running = stack.indexOfLast { it.get().javaClass.name == intent.component!!.className }
+        if (running >= 0 && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            while (stack.lastIndex > running) stack.removeAt(stack.lastIndex).pause().stop().destroy()
+            stack[running].newIntent(intent)
+        } else {
+            stack.lastOrNull()?.pause()?.stop()
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            stack += Robolectric.buildActivity(type, intent).setup()
+        }
         idle()
     }
 
-    /** Runs what is due on the main thread, and delayed work and animations up to [ms] ahead. */
+    /**
+     * Runs what is due on the main thread, and delayed work and animations up to [ms] ahead; then
+     * starts the activities the app started and closes the ones that finished, handing their result
+     * to the activity below.
+     */
     fun idle(ms: Long = 500) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         shadowOf(app).nextStartedActivity?.let { started ->
-            if (started.component?.packageName == app.packageName) start(started)
+            if (started.component?.packageName != app.packageName) outside += started
+            else start(started.also { startedByApp += it })
         }
+        while (stack.size > 1 && activity.isFinishing) {
+            val done = stack.removeAt(stack.lastIndex)
+            val result = shadowOf(done.get())
+            done.pause().stop().destroy()
+            stack.last().restart().resume()
+            if (startedByApp.any { it.filterEquals(done.get().intent) }) {
+                shadowOf(stack.last().get()).receiveResult(done.get().intent, result.resultCode, result.resultIntent)
+            }
+            idle()
+        }
+        runServices(app)
     }
+
+    /** Starts (once) and hands each intent to the services the app started; ends those that stopped. */
+    @Suppress("UNCHECKED_CAST")
+    private fun runServices(app: android.app.Application) {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            val type = Class.forName(intent.component!!.className) as Class<Service>
+            val service = services.getOrPut(type) { Robolectric.buildService(type, intent).create() }
+            service.withIntent(intent).startCommand(0, ++startId)
+        }
+        services.values.removeIf { service -> shadowOf(service.get()).isStoppedBySelf.also { if (it) service.destroy() } }
+    }
+
+    /** Ends the running services as when the app's task is removed (the process would end). */
+    fun close() {
+        services.values.forEach { service -> service.get().onTaskRemoved(null); service.destroy() }
+        services.clear()
+    }
+
+    /**
+     * The decoders this host has, as a device does: AAC, whose frames it takes without sound (so
+     * the player's clock runs on the system clock), and H.264, whose frames pass through.
+     */
+    private fun addDecoders() {
+        MediaCodecUtil.clearDecoderInfoCache()
+        decoder("host.audio.aac", MimeTypes.AUDIO_AAC, 20_000) { input, _ -> input.position(input.limit()) }
+        val high = CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileHigh; level = CodecProfileLevel.AVCLevel62 }
+        decoder("host.video.avc", MimeTypes.VIDEO_H264, 250_000, high) { input, output -> output.put(input) }
+    }
+
+    private fun decoder(name: String, mime: String, size: Int, level: CodecProfileLevel? = null, codec: ShadowMediaCodec.CodecConfig.Codec) {
+        val capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, mime) })
+        if (level != null) capabilities.setProfileLevels(arrayOf(level)).setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible))
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(capabilities.build()).build())
+        ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(size, size, codec))
+    }
+
+    private val startedByApp = mutableListOf<Intent>()
 
     /** Lets the main thread run until [condition] holds (work on other threads finishes meanwhile). */
     fun waitUntil(what: String = "condition", timeoutMs: Long = 10_000, condition: () -> Boolean) {
@@ -84,7 +171,7 @@ class Screen {
 
     fun tap(key: String) {
         findLink(key)?.let { (view, span) -> span.onClick(view); idle(); return }
-        val view = findView(key)
+        val view = matches(key).let { all -> all.firstOrNull { it.hasOnClickListeners() } ?: all.firstOrNull() }
         if (view != null) {
             check(view.performClick()) { "$key took no click" }
         } else {
@@ -107,6 +194,25 @@ class Screen {
             node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         }
         idle()
+    }
+
+    /**
+     * Goes to a destination of the app's navigation graph, by its id name, or to a nav:// link, as
+     * the app's own actions do.
+     */
+    fun go(target: String) {
+        val nav = (activity as FragmentActivity).supportFragmentManager
+            .findFragmentById(R.id.nav_host_fragment)!!.findNavController()
+        if ("://" in target) nav.navigate(Uri.parse(target))
+        else nav.navigate(activity.resources.getIdentifier(target, "id", activity.packageName))
+        idle()
+    }
+
+    /** Opens [link] in the app as another app (a browser) hands it over: to the activity taking it. */
+    fun open(link: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = activity.packageManager.resolveActivity(intent, 0)?.activityInfo ?: error("no activity takes $link")
+        start(intent.setClassName(target.packageName, target.name))
     }
 
     /** Back, as the system back button; an activity that finishes leaves the one below. */
@@ -161,7 +267,9 @@ class Screen {
     private fun idName(view: View): String? =
         if (view.id == View.NO_ID) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
-    fun findView(key: String): View? = views().firstOrNull { v ->
+    fun findView(key: String): View? = matches(key).firstOrNull()
+
+    private fun matches(key: String): List<View> = views().filter { v ->
         idName(v) == key || (v as? TextView)?.text?.toString() == key || v.contentDescription?.toString() == key
     }
 

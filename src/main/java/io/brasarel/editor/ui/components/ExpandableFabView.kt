@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import io.brasarel.app.R
+import io.brasarel.editor.ui.R
 
 /** The add button: a tap shows the kinds of post (FabMenu) to pick from. */
 class ExpandableFabView @JvmOverloads constructor(

@@ -50,7 +50,7 @@ internal class EmailSignInViewModel(application: Application) :
   }
 
   fun forgotPassword() {
-    navigate(Deeplinks.OpenLink(url = context.getString(R.string.links_forgot_password)))
+    navigate(Deeplinks.OpenLink(link = context.getString(R.string.links_forgot_password)))
   }
 
   /**
