@@ -49,6 +49,7 @@ class BodyContent(
     val image: PostTableMedia.Image?,
 )
 
+/** A card with a header and a post body; each subclass says which parts of its content show. */
 abstract class PostBodyCell<B : ViewBinding>(root: ViewBinding, onAction: (BaseNewsAdapter.Action) -> Unit) :
     PostCell<B>(root, onAction) {
 
@@ -104,6 +105,7 @@ abstract class PostBodyCell<B : ViewBinding>(root: ViewBinding, onAction: (BaseN
 
 private fun PostTableMedia.Video.thumbImage() = thumb?.let { PostTableMedia.Image(id, it, width, height, null) }
 
+/** An audio post: its cover, caption and text. */
 class AudioCell(root: ViewBinding, onAction: (BaseNewsAdapter.Action) -> Unit) :
     PostBodyCell<ListItemCardAudioBinding>(root, onAction) {
 
@@ -119,6 +121,7 @@ class AudioCell(root: ViewBinding, onAction: (BaseNewsAdapter.Action) -> Unit) :
     }
 }
 
+/** A PDF post: its preview, caption, text and the file link. */
 class PdfCell(root: ViewBinding, onAction: (BaseNewsAdapter.Action) -> Unit) :
     PostBodyCell<ListItemCardPdfBinding>(root, onAction) {
 
@@ -139,6 +142,7 @@ class PdfCell(root: ViewBinding, onAction: (BaseNewsAdapter.Action) -> Unit) :
     }
 }
 
+/** A text (editorial) post: its title and the start of its text. */
 class TextCell(root: ViewBinding, onAction: (BaseNewsAdapter.Action) -> Unit) :
     PostBodyCell<ListItemCardTextBinding>(root, onAction) {
 
@@ -154,6 +158,7 @@ class TextCell(root: ViewBinding, onAction: (BaseNewsAdapter.Action) -> Unit) :
     }
 }
 
+/** A thread: its topic and the start of its text. */
 class ThreadCell(root: ViewBinding, onAction: (BaseNewsAdapter.Action) -> Unit) :
     PostBodyCell<ListItemThreadBinding>(root, onAction) {
 

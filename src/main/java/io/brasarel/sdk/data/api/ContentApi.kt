@@ -53,8 +53,10 @@ interface ContentApi {
         @Path("lang") language: String,
     ): TranslationBean
 
+    /** The reaction to set. */
     data class ReactionBody(@JsonProperty("reaction") val reaction: String)
 
+    /** A comment's likes after a like or unlike. */
     data class CommentLikesBean(
         @JsonProperty("likes") val likes: Int = 0,
         @JsonProperty("liked") val liked: Boolean = false,

@@ -7,6 +7,7 @@ import androidx.room.Query
 import io.brasarel.sdk.data.db.DbChannel
 import kotlinx.coroutines.flow.Flow
 
+/** The signed-in user's channels. */
 @Dao
 interface ChannelDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -6,6 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import io.brasarel.sdk.data.db.FeedChatsCrossRef
 
+/** Which promoted chats each feed section shows. */
 @Dao
 interface FeedChatsCrossRefDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)

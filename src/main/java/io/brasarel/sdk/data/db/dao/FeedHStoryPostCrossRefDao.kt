@@ -6,6 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import io.brasarel.sdk.data.db.FeedHStoryPostCrossRef
 
+/** Which stories each story-strip section shows. */
 @Dao
 interface FeedHStoryPostCrossRefDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)

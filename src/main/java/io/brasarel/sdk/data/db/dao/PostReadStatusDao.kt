@@ -5,6 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import io.brasarel.sdk.data.db.PostReadStatus
 
+/** Which posts the user has read. */
 @Dao
 interface PostReadStatusDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -5,6 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import io.brasarel.sdk.data.db.tables.ReactionsTable
 
+/** The posts' reactions. */
 @Dao
 interface ReactionsDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)

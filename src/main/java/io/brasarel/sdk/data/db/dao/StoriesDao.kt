@@ -9,6 +9,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 
+/** The channels' stories. */
 @Dao
 abstract class StoriesDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
