@@ -1,10 +1,8 @@
 package io.brasarel.app.auth
 
 import android.net.Uri
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.findNavController
 import io.brasarel.app.R
 import io.brasarel.app.testing.Screen
@@ -36,9 +34,6 @@ fun Screen.startAt(link: Uri) {
 private fun Screen.startSignedOut() {
     launch()
     waitFor("tvGetStarted")
-    // The main screen (MainFragment) is not in this build: a plain screen takes its place, so a
-    // sign-in is seen to arrive on main.
-    (nav.graph.findNode(R.id.nav_main) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
 }
 
 /** Waits until the sign-in has opened main with [channel] as the active channel. */
