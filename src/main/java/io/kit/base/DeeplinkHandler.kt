@@ -14,4 +14,16 @@ object DeeplinkHandler : KoinComponent {
         val links = get<Configuration>().deepLinks
         return uri.host == links.fullDomain || uri.host == links.shortDomain
     }
+
+    /** A link of the app's own navigation (nav://…). */
+    fun isNavLink(url: String?): Boolean = url?.let(Uri::parse)?.scheme == "nav"
+
+    /** A short deep link: a web link to the short deep-link domain (Configuration.deepLinks). */
+    fun isShortDeepLink(url: String?): Boolean = webHost(url) == get<Configuration>().deepLinks.shortDomain
+
+    /** A full deep link: a web link to the full deep-link domain (Configuration.deepLinks). */
+    fun isFullDeepLink(url: String?): Boolean = webHost(url) == get<Configuration>().deepLinks.fullDomain
+
+    private fun webHost(url: String?): String? =
+        url?.let(Uri::parse)?.takeIf { it.scheme == "http" || it.scheme == "https" }?.host
 }

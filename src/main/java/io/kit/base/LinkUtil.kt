@@ -55,7 +55,7 @@ object LinkUtil {
             return navToUrl(source, url)
         } else if (DeeplinkHandler.isAppLink(url)) {
             // The whole URL is encoded so its own query and slashes stay inside one url parameter.
-            val path = "nav://app-links?url=${url.encode()}"
+            val path = "nav://app-links?url=${encode(url)}"
             val uri = Uri.parse(path)
             val ctrl = source.findNavController()
             ctrl.navigate(uri)

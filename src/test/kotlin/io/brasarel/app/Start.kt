@@ -35,6 +35,7 @@ class Start {
     fun run() {
         val host = StubServer.start()
         System.setProperty("brasarel.api.host", host)
+        System.setProperty("brasarel.oembed.url", "$host/oembed")
         println("Platform server (stand-in, stubs/server) at $host")
         val screen = Screen().launch()
         println("App started. Commands: tap <name|text>, type <name> <text>, back, go <destination|nav://link>, open <link>, wait <name|text>, tree, shot <file.png>, quit")

@@ -3,6 +3,7 @@ package io.brasarel.app.media
 import android.content.Context
 import android.content.Intent
 import io.brasarel.app.views.AudioContols
+import io.brasarel.sdk.data.db.tables.PostTable
 import org.koin.core.context.GlobalContext
 
 /**
@@ -25,6 +26,7 @@ object AudioPlayer {
         val thumb: String?,
         val url: String,
         val duration: Long,
+        val post: PostTable? = null,
     )
 
     private val controls = mutableListOf<AudioContols>()

@@ -36,10 +36,9 @@ fun Navigation.navToArticle(post: PostTable, content: PostTableContent.Article, 
         // The URL is encoded so its own slashes and query survive as the single url parameter.
         findNavControllerCompat().navigate(Uri.parse("nav://app-links?url=${encode(content.url)}"))
     } else {
-        // Any URL no earlier check matched opens the in-app article screen by post and story id.
-        findNavControllerCompat().navigate(
-            Deeplinks.Posts.Article(postId = post.id, storyId = post.story.id)
-        )
+        // Any URL no earlier check matched opens in the browser tab (this code base holds no
+        // in-app article screen).
+        findNavControllerCompat().navigate(Deeplinks.OpenLink(content.url))
     }
 }
 
@@ -123,13 +122,12 @@ fun Navigation.navToPostDetails(
 }
 
 fun Navigation.navToSocial(post: PostTable, content: PostTableContent.Social) {
-    // A URL claimed by UriHandler is handled there, and the social screen is not opened.
+    // A URL claimed by UriHandler is handled there; any other opens in the browser tab (this code
+    // base holds no in-app social screen).
     if(UriHandler.match(context = requireContext(),content.url)){
         return
     }else{
-        findNavControllerCompat().navigate(
-            Deeplinks.Posts.Social(postId = post.id, storyId = post.story.id)
-        )
+        findNavControllerCompat().navigate(Deeplinks.OpenLink(content.url))
     }
 
 }

@@ -7,6 +7,9 @@ import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.view.View
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
+import androidx.core.view.isVisible
+import io.kit.base.LinkUtil
 
 /**
  * Makes the links in the text (such as link://privacy_policy) clickable and hands each tapped
@@ -24,4 +27,14 @@ fun TextView.addOnLinkClickListener(listener: (view: View, url: String) -> Unit)
     }
     setText(text)
     movementMethod = LinkMovementMethod.getInstance()
+}
+
+/**
+ * Shows [value]: as HTML when [html], with its web links, e-mail addresses and phone numbers made
+ * links when [links]. Blank text hides the view when [hideOnNull].
+ */
+fun TextView.fill(value: String?, hideOnNull: Boolean = false, html: Boolean = false, links: Boolean = false) {
+    text = if (html && value != null) HtmlCompat.fromHtml(value, HtmlCompat.FROM_HTML_MODE_LEGACY).trim() else value
+    if (links) LinkUtil.applyAll(this)
+    if (hideOnNull) isVisible = value.isNotNullOrBlank()
 }

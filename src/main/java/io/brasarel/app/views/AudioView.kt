@@ -18,6 +18,7 @@ import io.brasarel.app.media.AudioPlayer
 import io.brasarel.app.media.AudioPlayerService
 import io.brasarel.app.v2.presentation.ui.previews.rich_text.views.RTAudioPlayerView
 import io.brasarel.sdk.Brasarel
+import io.brasarel.sdk.data.db.tables.MediaPlaybackInfo
 
 /**
  * The audio player of the audio post screen and of the rich-text audio block: the rich-text player
@@ -52,6 +53,12 @@ class AudioView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             playerView.player = player
             player.play()
         }
+    }
+
+    /** Plays [audio] (the audio post screen's); [mediaInfo] is its stored playback state. */
+    fun setAudio(audio: AudioPlayer.Audio, mediaInfo: MediaPlaybackInfo?) {
+        this.audio = audio
+        updateUi()
     }
 
     fun setAudioThumb(thumb: String?) {

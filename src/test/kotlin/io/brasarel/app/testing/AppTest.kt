@@ -19,6 +19,7 @@ abstract class AppTest {
     @Before
     fun startServer() {
         System.setProperty("brasarel.api.host", StubServer.start())
+        System.setProperty("brasarel.oembed.url", StubServer.baseUrl + "/oembed")
         StubServer.reset()
     }
 

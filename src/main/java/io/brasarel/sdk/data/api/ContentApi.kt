@@ -1,7 +1,9 @@
 package io.brasarel.sdk.data.api
 
 import com.fasterxml.jackson.annotation.JsonProperty
+import io.brasarel.sdk.data.api.beans.posts.common.PostBean
 import io.brasarel.sdk.data.api.beans.posts.common.PostReactionsBean
+import io.brasarel.sdk.data.api.beans.posts.content.RichTextPostContent
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -52,6 +54,20 @@ interface ContentApi {
         @Path("itemId") postId: Long,
         @Path("lang") language: String,
     ): TranslationBean
+
+    /** One post, with its comments. */
+    @GET("/api/v3/stories/{storyId}/items/{itemId}")
+    suspend fun post(
+        @Path("storyId") storyId: Long,
+        @Path("itemId") postId: Long,
+    ): PostBean
+
+    /** The body (blocks) of a rich-text post. */
+    @GET("/api/v3/stories/{storyId}/items/{itemId}/content")
+    suspend fun richPostContent(
+        @Path("storyId") storyId: Long,
+        @Path("itemId") postId: Long,
+    ): RichTextPostContent
 
     /** The reaction to set. */
     data class ReactionBody(@JsonProperty("reaction") val reaction: String)

@@ -16,6 +16,8 @@ import io.brasarel.sdk.data.db.FeedChatsCrossRef
 import io.brasarel.sdk.data.db.FeedEntity
 import io.brasarel.sdk.data.db.FeedHStoryPostCrossRef
 import io.brasarel.sdk.data.db.dto.FeedSectionDto
+import io.brasarel.sdk.data.db.dto.PostEntity
+import io.brasarel.sdk.data.db.tables.MediaPlaybackInfo
 import io.brasarel.sdk.data.db.tables.PostTable
 import io.brasarel.sdk.data.db.tables.PostTableContent
 import io.brasarel.sdk.data.db.tables.ReactionsTable
@@ -230,6 +232,34 @@ class ContentRepository(
             commentsCount = (post.commentsCount - 1).coerceAtLeast(0),
         )))
     }
+
+    // Post screens (issue 6): one post, its reactions, its story's posts, its media's playback
+
+    /** The stored post, or else the server's (then stored); null when neither has it. */
+    suspend fun getPost(storyId: Long, postId: Long): PostEntity? =
+        db.itemsDao().getPost(postId) ?: runCatching { getPostFromRemote(storyId, postId) }
+            .onFailure { LOG.e(TAG, "post $postId not loaded", it) }.getOrNull()
+
+    /** The server's copy of the post, stored with its reactions before it is answered. */
+    suspend fun getPostFromRemote(storyId: Long, postId: Long): PostEntity? = withContext(Dispatchers.IO) {
+        val item = MapperUtil.Posts.map(apiCall { content.post(storyId, postId) }) ?: return@withContext null
+        savePosts(listOf(item))
+        db.itemsDao().getPost(postId)
+    }
+
+    /**
+     * A post a chat holds as an attachment: chats are outside this code base, so only a copy the
+     * content database holds answers.
+     */
+    suspend fun getAttachment(chatId: Long, postId: Long): PostEntity? = db.itemsDao().getPost(postId)
+
+    fun observeReactions(postId: Long): Flow<ReactionsTable?> = db.reactionsDao().observe(postId)
+
+    /** The stored posts of the story. */
+    fun observePosts(storyId: Long): Flow<List<PostEntity>> = db.itemsDao().observeByStory(storyId)
+
+    fun observeMediaPlaybackInfo(ids: List<Long>): Flow<List<MediaPlaybackInfo>> =
+        db.mediaPlaybackDao().observeByIds(ids)
 
     private companion object {
         const val TAG = "ContentRepository"

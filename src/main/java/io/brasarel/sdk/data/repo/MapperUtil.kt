@@ -125,6 +125,6 @@ object MapperUtil {
 
         private fun ImageBean.image() = PostTableMedia.Image(id, url, width, height, rightholder)
 
-        private fun ImageBean.video() = PostTableMedia.Video(id, url, thumb, width, height, duration)
+        private fun ImageBean.video() = PostTableMedia.Video(id, url, thumb, width, height, duration, rightholder)
     }
 }

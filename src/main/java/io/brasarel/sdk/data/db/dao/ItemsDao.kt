@@ -7,6 +7,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import io.brasarel.sdk.data.db.dto.PostEntity
 import io.brasarel.sdk.data.db.tables.PostTable
+import kotlinx.coroutines.flow.Flow
 
 /** The posts (the platform's story items). */
 @Dao
@@ -17,6 +18,11 @@ interface ItemsDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun save(posts: List<PostTable>)
+
+    /** The stored posts of a story. */
+    @Transaction
+    @Query("SELECT * FROM posts WHERE story_id = :storyId")
+    fun observeByStory(storyId: Long): Flow<List<PostEntity>>
 
     @Query("DELETE FROM posts WHERE id = :id")
     suspend fun delete(id: Long)

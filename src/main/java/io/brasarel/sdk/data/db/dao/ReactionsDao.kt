@@ -3,11 +3,16 @@ package io.brasarel.sdk.data.db.dao
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
+import androidx.room.Query
 import io.brasarel.sdk.data.db.tables.ReactionsTable
+import kotlinx.coroutines.flow.Flow
 
 /** The posts' reactions. */
 @Dao
 interface ReactionsDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun saveReactions(reactions: List<ReactionsTable>)
+
+    @Query("SELECT * FROM reactions WHERE postId = :postId")
+    fun observe(postId: Long): Flow<ReactionsTable?>
 }

@@ -10,13 +10,13 @@ import io.brasarel.sdk.v2.domain.entities.UserEntity
  * stored in their own tables. Posts and users are collected as side effects while the blocks are
  * mapped.
  */
-fun RichText.toEntity(): RichTextToDBDto {
+internal fun RichText.toEntity(): RichTextToDBDto {
     // Filled by the PostRef and UserRef callbacks in block order. Duplicates are kept, and blocks
     // without a post or user add nothing.
     val publicPosts: MutableList<PostEntity> = mutableListOf()
     val users: MutableList<UserEntity> = mutableListOf()
     return RichTextToDBDto(
-        contentTable = RichTextContentTable(
+        data = RichTextContentTable(
             postId = postId,
             blocks = this.blocks.map {
                 // This `when` is an expression with no else branch, so adding a RichText.Block
@@ -44,7 +44,7 @@ fun RichText.toEntity(): RichTextToDBDto {
             }
         ),
         posts = publicPosts,
-        user = users
+        users = users
     )
 }
 
@@ -60,18 +60,16 @@ private fun RichText.Block.CheckList.toEntity(): RichTextContentTable.Block.Chec
     return RichTextContentTable.Block.CheckList(
         id = this.id,
         items = this.items.map {
-            // The item's text is stored as content.
             RichTextContentTable.Block.CheckList.Element(
-                content = it.text, checked = it.checked
+                text = it.text, checked = it.checked
             )
         }
     )
 }
 
 private fun RichText.Block.Code.toEntity(): RichTextContentTable.Block.Code {
-    // The block's content is stored in the code field.
     return RichTextContentTable.Block.Code(
-        id = this.id, code = this.content
+        id = this.id, content = this.content
     )
 }
 
@@ -98,12 +96,12 @@ private fun RichText.Block.Header.toEntity(): RichTextContentTable.Block.Header 
 }
 
 private fun RichText.Block.Link.toEntity(): RichTextContentTable.Block.Link {
-    // The link's text is stored as description, and a missing image stays null.
+    // A missing image stays null.
     return RichTextContentTable.Block.Link(
         id = id, link = RichTextContentTable.Block.Link.LinkData(
             url = this.link.url,
             title = this.link.title,
-            description = this.link.text,
+            text = this.link.text,
             sourceName = this.link.sourceName,
             image = this.link.image?.let {
                 RichTextContentTable.Block.Link.Image(

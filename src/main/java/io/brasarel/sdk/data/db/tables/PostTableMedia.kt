@@ -20,6 +20,7 @@ sealed class PostTableMedia {
         val width: Int?,
         val height: Int?,
         val duration: Long?,
+        val holder: String? = null,
     ) : PostTableMedia()
 
     /** A PDF document; name is its file name. */

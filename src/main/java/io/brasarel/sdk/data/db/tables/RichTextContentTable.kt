@@ -26,8 +26,7 @@ data class RichTextContentTable(
     )
     /**
      * The wire names do not always match the class names. "image" becomes Gallery, "embedlink"
-     * becomes Link and "story" becomes StoryRef. Table, UserRef and PostRef are not listed, so no
-     * "type" value resolves to them through this mapping.
+     * becomes Link, "story" becomes StoryRef, "user" becomes UserRef and "card" becomes PostRef.
      */
     @JsonSubTypes(
         JsonSubTypes.Type(Block.Paragraph::class, name = "paragraph"),
@@ -45,6 +44,9 @@ data class RichTextContentTable(
         JsonSubTypes.Type(Block.Pdf::class, name = "pdf"),
         JsonSubTypes.Type(Block.File::class, name = "file"),
         JsonSubTypes.Type(Block.StoryRef::class, name = "story"),
+        JsonSubTypes.Type(Block.Table::class, name = "table"),
+        JsonSubTypes.Type(Block.UserRef::class, name = "user"),
+        JsonSubTypes.Type(Block.PostRef::class, name = "card"),
     )
     /**
      * Every block carries a String id regardless of its type.
@@ -281,10 +283,6 @@ data class RichTextContentTable(
             )
         }
 
-        /**
-         * This type has no entry in the subtype list above, so it is never produced from a "type"
-         * value there.
-         */
         data class UserRef(
             @JsonProperty("id")
             override val id: String,
@@ -292,10 +290,6 @@ data class RichTextContentTable(
             val userId: Long
         ) : Block()
 
-        /**
-         * Like UserRef, this type is not registered as a subtype, so a "type" value never produces
-         * it.
-         */
         data class PostRef(
             @JsonProperty("id")
             override val id: String,

@@ -1,6 +1,7 @@
 package io.brasarel.app.v2.ui.previews.gallery
 
 import androidx.lifecycle.viewModelScope
+import io.brasarel.app.LocaleUtil
 import io.brasarel.app.analytic.Analytics
 import io.brasarel.app.analytic.events.content.CardView
 import io.brasarel.app.ui.BaseContentViewModel
@@ -48,7 +49,7 @@ class GalleryViewerModel(
         .filterIsInstance<Resource<PostTable?>>()
         .map { it.getOrNull() }
         .filterNotNull()
-        .flatMapLatest { observeTranslation(it.id, it.type.legacyId()) }
+        .flatMapLatest { repo.db.translationDao().observe(it.id, it.version, LocaleUtil.getLanguage()) }
 
     /**
      * `combine` emits only after both sources have emitted once, so `gallery` stays silent until
@@ -146,7 +147,7 @@ class GalleryViewerModel(
         // own description.
         return gallery.mapIndexed { i, g ->
             Image(
-                image = g.image.url,
+                image = g.image.url.orEmpty(),
                 copyright = g.image.holder,
                 caption = translatedCaptions?.getOrNull(i) ?: g.description,
             )
@@ -163,7 +164,7 @@ class GalleryViewerModel(
         return when {
             preview != null -> listOf(
                 Image(
-                    image = preview!!.url,
+                    image = preview!!.url.orEmpty(),
                     copyright = preview!!.holder,
                     caption = translatedCaption ?: caption
                 )
@@ -189,7 +190,7 @@ class GalleryViewerModel(
         return when {
             preview != null -> listOf(
                 Image(
-                    image = preview!!.url,
+                    image = preview!!.url.orEmpty(),
                     copyright = preview!!.holder,
                     caption = translatedCaption ?: caption
                 )
@@ -213,7 +214,7 @@ class GalleryViewerModel(
         // Social images never carry a caption.
         return images.map {
             Image(
-                image = it.url,
+                image = it.url.orEmpty(),
                 copyright = it.holder,
                 caption = null
             )

@@ -84,7 +84,7 @@ private fun RichTextBlockBean.CodeBlockBean.toEntity(): RichText.Block.Code? {
     val code = data?.code ?: return null
     return RichText.Block.Code(
         id = id,
-        code = code,
+        content = code,
     )
 }
 
@@ -118,13 +118,13 @@ private fun RichTextBlockBean.EmbedLinkBlockBean.toEntity(): RichText.Block.Link
     val linkData = RichText.Block.Link.LinkData(
         url = url,
         title = title,
-        description = description,
+        text = description,
         sourceName = sourceName,
         image = linkImage,
     )
     return RichText.Block.Link(
         id = id,
-        linkData = linkData,
+        link = linkData,
         caption = caption,
     )
 }
@@ -197,7 +197,7 @@ private fun RichTextBlockBean.TableBlockBean.toEntity(): RichText.Block.Table {
     return RichText.Block.Table(
         id = id,
         withHeadings = data.withHeadings,
-        rows = data.content,
+        content = data.content,
     )
 }
 
@@ -239,7 +239,7 @@ private fun RichTextBlockBean.FileBlockBean.toEntity(): RichText.Block.File {
     // NoSuchElementException, so callers must send at least one item.
     return RichText.Block.File(
         id = id,
-        file = parts.first(),
+        item = parts.first(),
     )
 }
 
@@ -289,11 +289,11 @@ private fun mapGalleryImage(item: RichTextBlockBean.GalleryBlockBean.Item?): Ric
 
 private fun mapStory(story: RichTextBlockBean.StoryBlockBean.Data.Story): RichText.Block.StoryRef.Story {
     return RichText.Block.StoryRef.Story(
-        id = story.id,
+        storyId = story.id,
         channelId = story.channelId,
         title = story.title,
         subtitle = story.subtitle ?: "",
-        imageUrl = story.image?.url,
+        image = story.image?.url,
     )
 }
 

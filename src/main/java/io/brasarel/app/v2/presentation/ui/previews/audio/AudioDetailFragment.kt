@@ -15,6 +15,7 @@ import io.brasarel.app.R
 import io.brasarel.app.common.AppFragment
 import io.brasarel.app.databinding.FragmentDetailAudioBinding
 import io.brasarel.app.media.AudioPlayer
+import io.brasarel.app.ui.tags.TagsFeedFragmentArgs
 import io.brasarel.app.utils.DateFormatter
 import io.brasarel.app.utils.clearHtmlFormatting
 import io.brasarel.app.utils.fill
@@ -29,6 +30,7 @@ import io.brasarel.app.v2.utils.dimensionRatio
 import io.brasarel.app.views.UIStateHolder
 import io.brasarel.base.ui.launchWhenStarted
 import io.brasarel.navigation.Deeplinks
+import io.brasarel.sdk.Brasarel
 import io.brasarel.sdk.data.db.dto.PostEntity
 import io.brasarel.sdk.data.db.tables.MediaPlaybackInfo
 import io.brasarel.sdk.data.db.tables.PostTable
@@ -76,7 +78,12 @@ class AudioDetailFragment : AppFragment(R.layout.fragment_detail_audio), Navigat
         // content
         details.gallery.imImage.setOnClickListener {
             // The gallery always opens at index 0.
-            findNavController().navigate(Deeplinks.Posts.GalleryViewer(args.storyId, args.itemId, 0, args.title, args.showBottomBar, false))
+            findNavController().navigate(
+                Deeplinks.Posts.GalleryViewer(
+                    postId = args.itemId, storyId = args.storyId, position = 0, title = args.title,
+                    showBottomBar = args.showBottomBar, trackEvents = false
+                )
+            )
         }
     }
 
@@ -96,7 +103,7 @@ class AudioDetailFragment : AppFragment(R.layout.fragment_detail_audio), Navigat
         }
 
         launchWhenStarted {
-            viewModel.comments.collectLatest { (commentsCount, showComments) ->
+            viewModel.comments.collectLatest { (showComments, commentsCount) ->
                 onCommentsCountLoaded(showComments, commentsCount)
             }
         }
@@ -173,7 +180,7 @@ class AudioDetailFragment : AppFragment(R.layout.fragment_detail_audio), Navigat
 
         // actions
         binding.bottobBar.setOnCommentsClick { findNavController().navigate(Deeplinks.Comments.Comments(postTable.story.id, postTable.id, false)) }
-        binding.bottobBar.setOnShareClick { showCardActionsPopup(it, postTable) }
+        binding.bottobBar.setOnShareClick { showCardActionsPopup(this@AudioDetailFragment, it, postTable) }
         // The label shows the hide action only while a translation is present and shown.
         translate.text = getString(if (translationEntity != null && translationEntity.show) R.string.translation_hide else R.string.translation_show)
         translate.isVisible = postTable.isTranslationEnabled()
@@ -184,7 +191,10 @@ class AudioDetailFragment : AppFragment(R.layout.fragment_detail_audio), Navigat
 
         postedAt.text = DateFormatter.formatCardDate(requireContext(), postTable.updatedAt)
         tags.setDetailsTags(postTable.tags) { tag ->
-            findNavController().navigate(Deeplinks.Posts.TagFeed(postTable.story.id, tag))
+            findNavController().navigate(
+                R.id.screen_tags_feed,
+                TagsFeedFragmentArgs(postTable.channel.takeIf { ch -> ch > 0 } ?: Brasarel.activeChannel, tag.id, tag.name).toBundle()
+            )
         }
     }
 
@@ -197,6 +207,6 @@ class AudioDetailFragment : AppFragment(R.layout.fragment_detail_audio), Navigat
     private fun onReactionsLoaded(reactions: ReactionsTable, showReaction: Boolean) = with(binding) {
         bottobBar.setReaction(reactions.reactions, showReaction)
         // The click listener is replaced on every reactions emission.
-        bottobBar.setOnReactionClick { showReactionsPopup(it) { reaction -> viewModel.react(reaction) } }
+        bottobBar.setOnReactionClick { it.showReactionsPopup { reaction -> viewModel.react(reaction) } }
     }
 }

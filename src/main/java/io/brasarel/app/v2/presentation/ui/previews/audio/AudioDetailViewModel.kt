@@ -5,6 +5,7 @@ import io.brasarel.app.LocaleUtil
 import io.brasarel.app.analytic.Analytics
 import io.brasarel.app.analytic.events.content.CardView
 import io.brasarel.app.ui.BaseContentViewModel
+import io.brasarel.app.v2.ui.views.ReactionEmoji
 import io.brasarel.base.utils.onFirst
 import io.brasarel.sdk.data.db.dto.PostEntity
 import io.brasarel.sdk.data.db.tables.MediaPlaybackInfo
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -78,16 +80,23 @@ class AudioDetailViewModel(
     val translation: Flow<TranslationEntity?> = post.filterNotNull().flatMapLatest {
         // Keyed by version and current language, so a newer post version does not show an older
         // translation.
-        repo.db.translationDao().observe(it.post.id, it.post.version, LocaleUtil.language)
+        repo.db.translationDao().observe(it.post.id, it.post.version, LocaleUtil.getLanguage())
     }
 
-    val postWithTranslation: Flow<Pair<PostEntity?, TranslationEntity?>> = post.filterNotNull().combine(translation) { post, translation ->
+    val postWithTranslation: Flow<Pair<PostEntity, TranslationEntity?>> = post.filterNotNull().combine(translation) { post, translation ->
         post to translation
     }
 
-    val postWithMediaInfo: Flow<Pair<PostEntity?, MediaPlaybackInfo?>> = post.filterNotNull().combine(
+    val postWithMediaInfo: Flow<Pair<PostEntity, MediaPlaybackInfo?>> = post.filterNotNull().combine(
         repo.observeMediaPlaybackInfo(listOf(postId))
     ) { post, info -> post to info.firstOrNull { it.mediaId == postId } }
+
+    /** Sets the user's reaction to the post (the own one picked again takes it back). */
+    fun react(reaction: ReactionEmoji) = viewModelScope.launch {
+        val post = post.filterNotNull().first().post
+        val reactions = repo.observeReactions(postId).first() ?: return@launch
+        react(post, reactions.reactions, reaction)
+    }
 
     /**
      * This block must stay below the post property: Kotlin runs initializers in declaration order,

@@ -71,12 +71,12 @@ class ImageDetailFragment :
         binding.details.gallery.setOnClickListener { _, position ->
             findNavController().navigate(
                 Deeplinks.Posts.GalleryViewer(
-                    postId = args.storyId,
-                    feedId = args.itemId,
-                    openedPosition = position,
-                    showBottomBar = args.showBottomBar,
+                    postId = args.itemId,
+                    storyId = args.storyId,
+                    position = position,
                     title = args.title,
-                    fullScreen = false
+                    showBottomBar = args.showBottomBar,
+                    trackEvents = false
                 )
             )
         }
@@ -138,7 +138,7 @@ class ImageDetailFragment :
             findNavController().navigate(Deeplinks.Comments.Comments(post.story.id, post.id, false))
         }
         binding.bottobBar.setOnShareClick {
-            showCardActionsPopup(it, post)
+            showCardActionsPopup(this, it, post)
         }
 
         // The count is seeded from the post itself, and the comments flow overwrites it later, so

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import io.brasarel.app.databinding.FragmentDetailOembedBinding
 import io.brasarel.base.arch.BaseFragment
 import io.brasarel.base.utils.launch
@@ -27,7 +27,7 @@ class OembedDetailsFragment :
      * The navigation URL reaches the factory through creation extras.
      */
     override val viewModel: OembedDetailsViewModel by viewModels(
-        factoryProducer = { OembedDetailsViewModel.factory },
+        factoryProducer = { OembedDetailsViewModel.Factory },
         extrasProducer = {
             MutableCreationExtras().apply {
                 set(
@@ -43,7 +43,7 @@ class OembedDetailsFragment :
         initialValue = true,
         onChange = { _, _, newValue ->
             binding.toolbar.isVisible = newValue
-            binding.playerView.controls.isVisible = newValue
+            binding.playerView.getControls().isVisible = newValue
         }
     )
 
@@ -113,6 +113,8 @@ class OembedDetailsFragment :
         launch {
             // Null embeds are skipped; a newer embed replaces the URL being loaded.
             viewModel.embed.filterNotNull().collectLatest {
+                binding.toolbar.title = it.title
+                binding.toolbar.subtitle = it.author
                 binding.playerView.setUrl(it.url)
             }
         }
@@ -120,7 +122,7 @@ class OembedDetailsFragment :
         // View.getHandler is null while the view is detached, and then no hide is scheduled.
         binding.playerView.handler?.postDelayed(showControlsRunnable, 10000)
 
-        binding.playerView.webview.setOnTouchListener { _, _ ->
+        binding.playerView.getWebview().setOnTouchListener { _, _ ->
             showControls = true
             binding.playerView.handler?.apply {
                 // Clears any pending runnable so each touch restarts the 10 s count.

@@ -43,9 +43,9 @@ class OembedDetailsViewModel(private val url: String) : BaseViewModel<Unit>(), K
             api.youtube(url)
         }
         resp.onSuccess {
-            // Only the size comes from the response; the embed keeps the requested url.
+            // The size, title and author come from the response; the embed keeps the requested url.
             _embed.value = Embed(
-                url, it.width, it.height
+                url, it.width, it.height, it.title, it.authorName
             )
         }
         resp.onFailure {

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -74,14 +74,14 @@ class RichTextDetailFragment : Fragment(R.layout.rt_details), Navigation {
     private val adapter: RichTextAdapter by lazy {
         RichTextAdapter(requireContext()).also {
             it.setHasStableIds(true)
-            it.setOnCellAction(::onAction)
+            it.onCellAction = ::onAction
         }
     }
 
     private fun commentsLoaded(enabled: Boolean, count: Int) {
         // The comment control is enabled only when both the post and the app-wide setting allow
         // comments.
-        binding.bottobBar.setCommentCount(count, enabled && UIStateHolder.isCommentsEnabled())
+        binding.bottobBar.setCommentCount(count, enabled && UIStateHolder.isCommentsEnabled)
     }
 
     private fun contentLoaded(data: DataResponse<RichText, GetRichTextUseCaseImpl.Errors>) {
@@ -159,10 +159,10 @@ class RichTextDetailFragment : Fragment(R.layout.rt_details), Navigation {
                     }
                     findNavController().navigate(
                         Deeplinks.Posts.PdfViewer(
-                            postId = "",
-                            fileUrl = action.fileUrl,
-                            pdfId = "",
-                            shouldShowAction = allowAction
+                            title = "",
+                            url = action.fileUrl,
+                            name = "",
+                            allowSharing = allowAction
                         )
                     )
                 }
@@ -198,7 +198,7 @@ class RichTextDetailFragment : Fragment(R.layout.rt_details), Navigation {
             findNavController().navigate(Deeplinks.Comments.Comments(post.story.id, post.id, hideReplies = false))
         }
         binding.bottobBar.setOnShareClick {
-            showCardActionsPopup(it, post)
+            showCardActionsPopup(this, it, post)
         }
     }
 
@@ -247,10 +247,10 @@ class RichTextDetailFragment : Fragment(R.layout.rt_details), Navigation {
 
         // Local to this view, so the click throttle restarts each time the view is created.
         var lastClick = 0L
-        adapter.setOnPostClick { clickedView, post, position ->
+        adapter.onPostClick = onPostClick@{ clickedView, post, position ->
             // Ignore clicks that follow the previous one within 500 ms.
             if (System.currentTimeMillis() - lastClick < 500) {
-                return@setOnPostClick
+                return@onPostClick
             }
             lastClick = System.currentTimeMillis()
             // A link to the item already on screen shakes instead of navigating to itself.
@@ -262,14 +262,12 @@ class RichTextDetailFragment : Fragment(R.layout.rt_details), Navigation {
                     // The finally block dismisses the dialog whether the post loads, comes back
                     // null or throws.
                     val showLoading = Alerts.showLoading(this@RichTextDetailFragment, false)
-                    showLoading.show(childFragmentManager, "showLoading")
                     try {
                         val entity = viewModel.getPost(post.story.id, post.id)
                         if (entity != null) {
                             // The third argument is true when the tap came from an image or from
                             // the PDF link view.
                             navToPostDetails(
-                                this@RichTextDetailFragment,
                                 entity.post,
                                 clickedView is ImageView || clickedView.id == R.id.pdf_link,
                                 position

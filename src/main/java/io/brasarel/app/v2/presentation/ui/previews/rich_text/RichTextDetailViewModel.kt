@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 
 import io.brasarel.app.ui.BaseContentViewModel
 import io.brasarel.app.utils.DownloadUtils
+import io.brasarel.app.v2.ui.views.ReactionEmoji
 import io.brasarel.base.arch.BaseUIEvent
 import io.brasarel.base.arch.Event
 import io.brasarel.base.utils.onFirst
@@ -36,6 +37,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
@@ -133,7 +135,7 @@ class RichTextDetailViewModel(
                             // Session download state wins over the disk check. A url ending in
                             // /docs/report.pdf is looked up on disk as report.pdf.
                             block.copy(
-                                downloadStatus = downloadStates[block.id]
+                                status = downloadStates[block.id]
                                     ?: if (DownloadUtils.isDownloaded(context, filename)) {
                                         DownloadStatus.Downloaded(DownloadUtils.getDownloaded(context, filename))
                                     } else {
@@ -191,7 +193,7 @@ class RichTextDetailViewModel(
      */
     val reactions: Flow<Pair<ReactionsTable, Boolean>> = repo.observeReactions(postId).filterNotNull()
         .combine(post) { reactions, post ->
-            reactions to post.allow_reactions
+            reactions to post.options.showReactions
         }
 
     private val _comments =
@@ -204,6 +206,12 @@ class RichTextDetailViewModel(
      * Values from both sources interleave in arrival order.
      */
     val comments: Flow<Pair<Boolean, Int>> = merge(_postComments, _comments)
+
+    /** Sets the user's reaction to the post (the own one picked again takes it back). */
+    fun addReaction(reaction: ReactionEmoji) = viewModelScope.launch {
+        val reactions = repo.observeReactions(postId).first() ?: return@launch
+        react(post.first(), reactions.reactions, reaction)
+    }
 
     init {
         viewModelScope.launch {

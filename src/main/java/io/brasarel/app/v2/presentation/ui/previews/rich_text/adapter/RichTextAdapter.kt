@@ -232,7 +232,7 @@ class RichTextAdapter constructor(context: Context): RecyclerView.Adapter<RichTe
     override fun onViewAttachedToWindow(holder: RichTextBlockViewHolder<out RichText.Block>) {
         // Handlers are set only while the cell is on screen and cleared in
         // onViewDetachedFromWindow, so off-screen cells hold no callbacks.
-        holder.setOnAction(onCellAction)
+        holder.onAction = onCellAction
         holder.onAttach()
         if (holder is VideoViewHolder) {
             // Reading player here builds it on the first attached video cell; the cell gets the id
@@ -246,7 +246,7 @@ class RichTextAdapter constructor(context: Context): RecyclerView.Adapter<RichTe
     }
 
     override fun onViewDetachedFromWindow(holder: RichTextBlockViewHolder<out RichText.Block>) {
-        holder.setOnAction(null)
+        holder.onAction = null
         holder.onDetach()
         if (holder is VideoViewHolder) {
             // Releases the shared player from a cell leaving the window.

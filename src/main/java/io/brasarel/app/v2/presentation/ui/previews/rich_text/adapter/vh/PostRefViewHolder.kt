@@ -133,7 +133,7 @@ class PostRefViewHolder(
             // Clears the outgoing card's delegate before it is removed.
             vh?.delegate = null
             val holder = adapter.onCreateViewHolder(b.root, viewType)
-            (holder as? PostCell)?.actions?.root?.visibility = View.GONE
+            (holder as? PostCell<*>)?.getActions()?.root?.visibility = View.GONE
             b.root.removeAllViews()
             b.root.addView(holder.itemView)
             applyBorder(holder, post)

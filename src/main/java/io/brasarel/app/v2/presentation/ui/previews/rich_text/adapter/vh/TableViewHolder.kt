@@ -27,6 +27,8 @@ class TableViewHolder(private val binding: RtTableBinding)
         // row is added.
         var headings = item.withHeadings
         val inflater = LayoutInflater.from(itemView.context)
+        // A recycled holder still holds the previous table's rows.
+        table.removeAllViews()
 
         // Rows and cells are added in content order. Empty content adds no rows.
         item.content.forEach { itemRow ->

@@ -30,7 +30,7 @@ class VideoViewHolder(private val binding: RtVideoBinding, delegate: PlayerDeleg
 
     init {
         // A play tap before any bind does nothing, because item is still null.
-        binding.playerView.setOnPlay {
+        binding.playerView.onPlay = {
             item?.let { item ->
                 delegate.play(item, this)
             }
@@ -59,7 +59,7 @@ class VideoViewHolder(private val binding: RtVideoBinding, delegate: PlayerDeleg
         // Only the first video item is used. A blank or missing URL shows the processing state and
         // disables play.
         videoIsProcessing.isVisible = rtVideo?.url.isNullOrBlank()
-        playerView.setArtWork(thumb)
+        playerView.artWork = thumb
         playerView.setPlayAvailable(!rtVideo?.url.isNullOrBlank())
     }
 }

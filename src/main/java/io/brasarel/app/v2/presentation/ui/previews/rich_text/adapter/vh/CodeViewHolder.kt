@@ -1,8 +1,8 @@
-package io.brasarel.details.richtext.adapter.vh
+package io.brasarel.app.v2.presentation.ui.previews.rich_text.adapter.vh
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import io.brasarel.details.databinding.RtCodeBinding
+import io.brasarel.app.databinding.RtCodeBinding
 import io.brasarel.sdk.domain.entity.RichText
 
 class CodeViewHolder(

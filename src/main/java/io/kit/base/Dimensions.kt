@@ -1,0 +1,6 @@
+package io.kit.base
+
+import android.content.res.Resources
+
+/** This many density-independent pixels, in whole pixels of the device's screen. */
+val Int.dpI: Int get() = (this * Resources.getSystem().displayMetrics.density).toInt()

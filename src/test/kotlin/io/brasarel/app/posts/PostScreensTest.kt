@@ -1,0 +1,38 @@
+package io.brasarel.app.posts
+
+import android.view.View
+import android.view.ViewGroup
+import io.brasarel.app.feed.FeedTest
+import io.brasarel.app.ui.adapter.PagedNewsAdapter
+import io.brasarel.sdk.data.db.dto.FeedSectionDto
+
+/** Base of the post screens' tests: Anna's news feed (channel 10), where each post type has cards. */
+abstract class PostScreensTest : FeedTest() {
+
+    fun openFeed() {
+        signIn("anna@example.com", "anna-pass-1")
+        screen.waitFor("Harbour project\u2197")
+    }
+
+    /** Scrolls the feed until the card of post [id] shows, and answers it. */
+    fun card(id: Long): View {
+        val adapter = list.adapter as PagedNewsAdapter
+        var found: View? = null
+        screen.waitUntil("the card of post $id", 60_000) {
+            found = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { v ->
+                val item = adapter.snapshot().getOrNull(list.getChildViewHolder(v).bindingAdapterPosition)
+                (item as? FeedSectionDto)?.post?.post?.id == id
+            }
+            found != null || run { scroll(300); false }
+        }
+        return found!!
+    }
+
+    /** Taps the view of [card] with this id name. */
+    fun tapIn(card: View, name: String) {
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        val target = all(card).first { it.id != View.NO_ID && it.resources.getResourceEntryName(it.id) == name }
+        check(target.performClick()) { "$name took no click" }
+        screen.idle()
+    }
+}
