@@ -270,7 +270,8 @@ class Screen {
     fun findView(key: String): View? = matches(key).firstOrNull()
 
     private fun matches(key: String): List<View> = views().filter { v ->
-        idName(v) == key || (v as? TextView)?.text?.toString() == key || v.contentDescription?.toString() == key
+        idName(v) == key || (v as? TextView)?.text?.toString() == key || v.contentDescription?.toString() == key ||
+            (v as? EditText)?.hint?.toString() == key
     }
 
     private fun findLink(key: String): Pair<TextView, ClickableSpan>? {

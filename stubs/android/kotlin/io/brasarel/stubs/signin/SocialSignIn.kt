@@ -43,7 +43,6 @@ object SocialSignIn {
             val field = EditText(activity).apply {
                 hint = "E-mail"
                 inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-                tag = "sign_in_email"
             }
             val dialog = AlertDialog.Builder(activity)
                 .setTitle("Sign in with ${provider.replaceFirstChar { it.uppercase() }}")

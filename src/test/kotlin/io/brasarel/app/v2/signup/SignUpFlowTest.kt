@@ -3,12 +3,14 @@ package io.brasarel.app.v2.signup
 import android.content.Intent
 import io.brasarel.app.configs.LaunchCounter
 import io.brasarel.app.configs.Links
+import io.brasarel.app.SharedHelper
+import io.brasarel.app.auth.waitForMain
 import io.brasarel.app.testing.AppTest
 import io.brasarel.stubs.server.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The v2 sign-up and sign-in screens against the stand-in server, where they end before main. */
+/** The v2 start, sign-up and sign-in screens against the stand-in server. */
 class SignUpFlowTest : AppTest() {
 
     /** A later launch: "Get started" opens the sign-up options. */
@@ -25,6 +27,78 @@ class SignUpFlowTest : AppTest() {
         screen.type("etEmail", email)
         screen.type("etPassword", password)
         screen.tap("tvOptionEmail")
+    }
+
+    @Test
+    fun splashCountsLaunchesAndSendsASignedInUserToMain() {
+        screen.launch()
+        screen.waitFor("tvGetStarted")
+        assertEquals(0, SharedHelper.launchCounter)
+        screen.tap("Get started")
+        screen.waitForMain(14)
+        screen.launch()
+        screen.waitForMain(14)
+        assertEquals(1, SharedHelper.launchCounter)
+    }
+
+    @Test
+    fun registrationThenMailedPasswordSignsIn() {
+        toSignUpOptions()
+        screen.tap("Register with e-mail")
+        screen.type("etName", "New Person")
+        screen.type("etEmail", "new@example.com")
+        screen.tap("Create account")
+        screen.waitFor("Accept")
+        screen.tap("Accept")
+        screen.waitFor("tvUserEmail")
+        assertEquals("new@example.com", screen.text("tvUserEmail"))
+        val mail = StubServer.mailbox.single { it.to == "new@example.com" }
+        val password = Regex("password[^:]*:\\s*(\\S+)", RegexOption.IGNORE_CASE).find(mail.body)!!.groupValues[1]
+        screen.tap("Contact us")
+        assertEquals("mailto:support@company.example", screen.outside.last().dataString)
+        screen.type("etPassword", password)
+        screen.tap("Verify")
+        screen.waitForMain(10)
+    }
+
+    @Test
+    fun signInWithRightPasswordOpensMain() {
+        signIn("anna@example.com", "anna-pass-1")
+        screen.waitForMain(10)
+    }
+
+    @Test
+    fun severalChannelsOpenTheChannelListWhereATapChoosesOne() {
+        signIn("ben@example.com", "ben-pass-2")
+        screen.waitFor("Select a channel")
+        screen.waitFor("Engineering")
+        screen.tap("Engineering")
+        screen.waitForMain(11)
+    }
+
+    /** A social sign-in: the terms, then the service's account chooser (its stand-in) asks for the e-mail. */
+    private fun signUpWithService(option: String) {
+        toSignUpOptions()
+        screen.tap(option)
+        screen.waitFor("Accept")
+        screen.tap("Accept")
+        screen.waitFor("Continue")
+        screen.type("E-mail", "gita@example.com")
+        screen.tap("Continue")
+        screen.waitForMain(10)
+    }
+
+    @Test
+    fun googleSignInOpensMain() = signUpWithService("Continue with Google")
+
+    @Test
+    fun facebookSignInOpensMain() = signUpWithService("Continue with Facebook")
+
+    @Test
+    fun continueWithoutAccountSignsInTheDemo() {
+        toSignUpOptions()
+        screen.tap("Continue without an account")
+        screen.waitForMain(14)
     }
 
     @Test
