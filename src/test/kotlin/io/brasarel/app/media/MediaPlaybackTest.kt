@@ -63,9 +63,8 @@ class MediaPlaybackTest : AppTest() {
         second.playback().performClick()
         screen.waitUntil("second playing") { AudioPlayer.getState(13) == AudioPlayer.State.Playing }
         assertEquals(AudioPlayer.State.Idle, AudioPlayer.getState(12))
-        screen.idle()
-        assertEquals(R.drawable.rt_ic_play, shadowOf(first.playback().drawable).createdFromResId)
-        assertEquals(R.drawable.rt_ic_pause, shadowOf(second.playback().drawable).createdFromResId)
+        fun View.icon() = shadowOf(playback().drawable).createdFromResId
+        screen.waitUntil("icons follow") { first.icon() == R.drawable.rt_ic_play && second.icon() == R.drawable.rt_ic_pause }
     }
 
     @Test
