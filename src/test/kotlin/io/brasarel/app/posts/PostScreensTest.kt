@@ -14,9 +14,11 @@ abstract class PostScreensTest : FeedTest() {
         screen.waitFor("Harbour project\u2197")
     }
 
-    /** Scrolls the feed until the card of post [id] shows, and answers it. */
+    /** Scrolls the feed from its top until the card of post [id] shows, and answers it. */
     fun card(id: Long): View {
         val adapter = list.adapter as PagedNewsAdapter
+        list.scrollToPosition(0)
+        screen.idle()
         var found: View? = null
         screen.waitUntil("the card of post $id", 60_000) {
             found = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { v ->
@@ -28,11 +30,17 @@ abstract class PostScreensTest : FeedTest() {
         return found!!
     }
 
-    /** Taps the view of [card] with this id name. */
-    fun tapIn(card: View, name: String) {
+    /** The view of [card] with this id name. */
+    fun find(card: View, name: String): View {
         fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        val target = all(card).first { it.id != View.NO_ID && it.resources.getResourceEntryName(it.id) == name }
-        check(target.performClick()) { "$name took no click" }
+        return all(card).first { it.id != View.NO_ID && runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == name }
+    }
+
+    /** Taps the view of [card] with this id name, as a finger does: its nearest clickable view takes it. */
+    fun tapIn(card: View, name: String) {
+        var target = find(card, name)
+        while (!target.hasOnClickListeners()) target = target.parent as? View ?: error("$name takes no tap")
+        check(target.isShown && target.performClick()) { "$name took no click" }
         screen.idle()
     }
 }

@@ -1,9 +1,17 @@
 package io.brasarel.app.posts
 
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import io.brasarel.sdk.data.db.local.RichTextLocal
 import io.brasarel.stubs.server.StubServer
+import java.net.URL
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 
 class RichTextPostTest : PostScreensTest() {
 
@@ -12,26 +20,68 @@ class RichTextPostTest : PostScreensTest() {
     /** The view holders the post's blocks showed in, scrolling through them. */
     private fun shownHolders(): Set<String> {
         val seen = mutableSetOf<String>()
-        blocks.scrollToPosition(0)
-        screen.idle()
-        screen.waitUntil("the last block") {
+        screen.waitUntil("the last block", 30_000) {
             for (i in 0 until blocks.childCount) seen += blocks.getChildViewHolder(blocks.getChildAt(i)).javaClass.simpleName
-            val last = (blocks.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findLastVisibleItemPosition()
+            val last = (blocks.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
             blocks.scrollBy(0, 300)
+            screen.idle()
             last == blocks.adapter!!.itemCount - 1
         }
         return seen
     }
 
     @Test
-    fun richTextPostShowsEveryBlockAlsoFromItsStoredCopy() {
+    fun richTextCardOpensThePostWithEveryBlockInItsHolderAndStoresAllOfThem() {
         openFeed()
-        val c = card(1009)
-        fun dump(v: android.view.View, d: Int) { println("  ".repeat(d) + v.javaClass.simpleName + " " + (if (v.id != -1) v.resources.getResourceEntryName(v.id) else "") + (if (v.hasOnClickListeners()) " [clickable]" else "")); (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).forEach { dump(g.getChildAt(it), d + 1) } } }
-        dump(c, 0)
-        for (id in listOf(1003L, 1005L, 1010L, 1004L, 1002L)) { println("== $id"); dump(card(id), 0) }
-        screen.waitUntil("18 blocks") { blocks.adapter?.itemCount == 18 }
-        println(screen.tree())
-        println(shownHolders())
+        tapIn(card(1009), "articleView")
+        screen.waitUntil("18 blocks", 30_000) { blocks.adapter?.itemCount == 18 }
+        assertEquals("Everything a post can hold", screen.view<androidx.appcompat.widget.Toolbar>("toolbar").title)
+        assertEquals(
+            setOf(
+                "HeaderViewHolder", "ParagraphViewHolder", "ListViewHolder", "CheckListViewHolder", "CodeViewHolder",
+                "DelimeterViewHolder", "QuoteViewHolder", "CallOutViewHolder", "EmbeddedLinkViewHolder", "TableViewHolder",
+                "GalleryViewHolder", "VideoViewHolder", "AudioViewHolder", "PdfViewHolder", "FileViewHolder",
+                "StoryRefViewHolder", "PostRefViewHolder", "UserRefViewHolder",
+            ),
+            shownHolders()
+        )
+        // The stored copy keeps every block, the table, user and post references too.
+        val local = GlobalContext.get().get<RichTextLocal>()
+        assertEquals(18, runBlocking { local.get(1009) }!!.blocks.size)
+
+        // The bottom bar's reaction goes to the server, whose count comes back.
+        screen.tap("bottom_bar_reactions")
+        screen.tap("Love")
+        screen.waitFor("\u2764\uFE0F 1")
+    }
+
+    /** Taps block [index] (its view with this id name, else the whole block). */
+    private fun tapBlock(index: Int, name: String? = null) {
+        blocks.scrollToPosition(index)
+        screen.idle()
+        val block = blocks.findViewHolderForAdapterPosition(index)!!.itemView
+        if (name != null) tapIn(block, name) else check(block.performClick())
+        screen.idle()
+    }
+
+    @Test
+    fun blocksOpenTheLinkTheDownloadedFileAndTheEmbeddedPost() {
+        openFeed()
+        tapIn(card(1009), "articleView")
+        screen.waitUntil("18 blocks", 30_000) { blocks.adapter?.itemCount == 18 }
+
+        tapBlock(9)
+        assertEquals("https://news.example/articles/1", screen.outside.single().dataString)
+
+        tapBlock(14, "link")
+        screen.waitUntil("the file handed on", 20_000) { screen.outside.size == 2 }
+        val handed = screen.outside.last().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val uri = handed.data ?: handed.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals(URL("${StubServer.baseUrl}/media/agenda.txt").readText(), context.contentResolver.openInputStream(uri)!!.reader().readText())
+
+        // The embedded card is the article 1001, which opens in the browser tab.
+        tapBlock(16, "title")
+        screen.waitUntil("the embedded post opened", 20_000) { screen.outside.size == 3 }
+        assertEquals("https://news.example/articles/1", screen.outside.last().dataString)
     }
 }

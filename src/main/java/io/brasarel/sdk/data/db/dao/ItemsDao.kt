@@ -19,11 +19,13 @@ interface ItemsDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun save(posts: List<PostTable>)
 
+    @Query("DELETE FROM posts WHERE id = :id")
+    suspend fun delete(id: Long)
+
+    // Post screens (issue 6)
+
     /** The stored posts of a story. */
     @Transaction
     @Query("SELECT * FROM posts WHERE story_id = :storyId")
     fun observeByStory(storyId: Long): Flow<List<PostEntity>>
-
-    @Query("DELETE FROM posts WHERE id = :id")
-    suspend fun delete(id: Long)
 }

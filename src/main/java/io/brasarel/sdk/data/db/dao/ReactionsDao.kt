@@ -10,9 +10,10 @@ import kotlinx.coroutines.flow.Flow
 /** The posts' reactions. */
 @Dao
 interface ReactionsDao {
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun saveReactions(reactions: List<ReactionsTable>)
-
+    /** A post's stored reactions (post screens, issue 6). */
     @Query("SELECT * FROM reactions WHERE postId = :postId")
     fun observe(postId: Long): Flow<ReactionsTable?>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun saveReactions(reactions: List<ReactionsTable>)
 }

@@ -1,0 +1,44 @@
+package io.brasarel.app.posts
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import io.brasarel.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+
+class GalleryPostTest : PostScreensTest() {
+
+    /** Shows page [index] of the pager and taps its picture. */
+    private fun tapPage(pager: ViewPager2, index: Int) {
+        pager.setCurrentItem(index, false)
+        screen.idle()
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(index)!!.itemView
+        check(page.findViewById<View>(R.id.image).performClick())
+        screen.idle()
+    }
+
+    @Test
+    fun galleryCardOpensThePostAndAPictureOpensTheViewerAtIt() {
+        openFeed()
+        tapIn(card(1003), "readMoreAction")
+        screen.waitFor("Pictures from the day. Swipe through the gallery.")
+        screen.waitFor("Morning coffee")
+        tapPage(screen.view("pager"), 1)
+
+        screen.waitFor("galleryPager")
+        screen.waitUntil("page 2 of 3") { screen.text("tvPosition") == "2 / 3" }
+        assertEquals("Lunch on the roof", screen.text("tvCaption"))
+    }
+
+    @Test
+    fun galleryCardPictureOpensTheViewerAtThatPage() {
+        openFeed()
+        tapPage(find(card(1003), "pager") as ViewPager2, 2)
+
+        screen.waitUntil("page 3 of 3") { screen.text("tvPosition") == "3 / 3" }
+        assertEquals("The walk home", screen.text("tvCaption"))
+        assertFalse(screen.has("bottobBar"))
+    }
+}

@@ -1,0 +1,39 @@
+package io.brasarel.app.posts
+
+import androidx.appcompat.widget.Toolbar
+import androidx.media3.ui.PlayerView
+import io.brasarel.stubs.server.StubServer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class LinkPostsTest : PostScreensTest() {
+
+    @Test
+    fun youtubeArticlePictureOpensThePlayerWithTheVideosTitleAndAuthor() {
+        openFeed()
+        tapIn(card(1010), "image")
+        screen.waitFor("playerView")
+        val toolbar = screen.view<Toolbar>("toolbar")
+        screen.waitUntil("the oEmbed title") { toolbar.title == "Northwind keynote 2025" }
+        assertEquals("Northwind Media", toolbar.subtitle)
+    }
+
+    @Test
+    fun videoPictureOpensTheFullScreenPlayerOnThePostsVideo() {
+        openFeed()
+        tapIn(card(1004), "preview")
+        val player = screen.view<PlayerView>("player").player!!
+        screen.waitUntil("video playing", 20_000) { player.isPlaying && player.currentPosition > 500 }
+        assertEquals("${StubServer.baseUrl}/media/clip-launch.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    @Test
+    fun articleOpensInTheBrowserTabAndSocialPostInItsApp() {
+        openFeed()
+        tapIn(card(1001), "title")
+        assertEquals("https://news.example/articles/1", screen.outside.last().dataString)
+        tapIn(card(1002), "quoteText")
+        assertEquals("com.twitter.android", screen.outside.last().`package`)
+        assertEquals("https://twitter.com/northwind/status/1", screen.outside.last().dataString)
+    }
+}
