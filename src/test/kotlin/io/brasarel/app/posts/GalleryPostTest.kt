@@ -30,6 +30,8 @@ class GalleryPostTest : PostScreensTest() {
         screen.waitFor("galleryPager")
         screen.waitUntil("page 2 of 3") { screen.text("tvPosition") == "2 / 3" }
         assertEquals("Lunch on the roof", screen.text("tvCaption"))
+        // The post's screen asks for the bottom bar: its comments count shows.
+        screen.waitFor("\uD83D\uDCAC 1")
     }
 
     @Test
