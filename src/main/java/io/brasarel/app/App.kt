@@ -2,6 +2,7 @@ package io.brasarel.app
 
 import android.app.Application
 import io.brasarel.app.ui.main.mainModule
+import io.brasarel.app.v2.presentation.ui.user.profileModule
 import io.brasarel.sdk.data.feedModule
 import io.brasarel.sdk.sdkModule
 import org.koin.android.ext.koin.androidContext
@@ -16,7 +17,7 @@ class App : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@App)
-            modules(sdkModule, appModule, authModule, feedModule, mainModule)
+            modules(sdkModule, appModule, authModule, feedModule, mainModule, profileModule)
         }
         SharedHelper.init(this)
         NotificationUtil.init(this)

@@ -95,8 +95,8 @@ private fun ComposePopupMenuPreview() {
                         {
                             // Convert the position in root from pixels to Dp
                             offset.value = DpOffset(
-                                x = density.toDp(positionInRoot.value.x),
-                                y = density.toDp(positionInRoot.value.y)
+                                x = with(density) { positionInRoot.value.x.toDp() },
+                                y = with(density) { positionInRoot.value.y.toDp() }
                             )
                             expanded.value = true
                         }

@@ -28,6 +28,9 @@ object Brasarel : KoinComponent {
 
     fun getActiveChannel(): Long = activeChannel
 
+    /** The app's event bus. */
+    val events = Events()
+
     fun setActiveChannel(id: Long) {
         activeChannel = id
     }

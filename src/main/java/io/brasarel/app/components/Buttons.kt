@@ -50,7 +50,7 @@ fun ColoredButton(
     // Clipping comes first, so the background and content stay inside the shape.
     val _modifier = Modifier
         .clip(shape)
-        .onClick(enabled = enabled, action = onClick)
+        .onClick(enabled = enabled, onClick = onClick)
 
     // A null background leaves the button unfilled, and only the icon and text get color.
     val modifier = if (background != null) {
@@ -94,7 +94,7 @@ fun OutlineButton(
     // disabled state.
     val modifier = Modifier
         .clip(RoundedCornerShape(6.dp))
-        .onClick(action = onClick)
+        .onClick(onClick = onClick)
         .border(1.5.dp, colorResource(AppResources.color.brasarel_primary), RoundedCornerShape(6.dp))
         .padding(horizontal = 16.dp, vertical = 9.dp)
     Row(

@@ -120,7 +120,7 @@ fun Profile(
 
         if (BuildConfig.PROFILE_SHOW_PROFILE_FEED) {
             // A null isMe is treated as not the current user's feed.
-            val profileFeed = feed.copy(isUserFeed = (isMe == true))
+            val profileFeed = feed.copy(showPlaceholder = (isMe == true))
 
             ProfileFeedPager(
                 profileFeed,
@@ -191,7 +191,7 @@ fun ProfileFields(
     ) {
         // The third argument gates whether the row is drawn at all, so with PROFILE_SHOW_EMAIL off
         // the email row is hidden rather than merely non-tappable.
-        ProfileFieldRow(AppResources.string.user_email, email, BuildConfig.PROFILE_SHOW_EMAIL, context.intents::mailTo)
+        ProfileFieldRow(AppResources.string.user_email, email, BuildConfig.PROFILE_SHOW_EMAIL, context.intents::composeEmail)
         ProfileFieldRow(AppResources.string.user_phone, phone, clickable = true, onClick = context.intents::callTo)
         // Rows without onClick are still shown, but they render in the base text colour and do not
         // respond to taps.

@@ -101,7 +101,7 @@ fun ProfileFeedPager(
             Image(
                 painter = painterResource(AppResources.drawable.ic_arrow_expand),
                 contentDescription = "",
-                modifier = Modifier.onClick(size = 24.dp, onClick = showMore),
+                modifier = Modifier.onClick(radius = 24.dp, onClick = showMore),
                 colorFilter = ColorFilter.tint(colorResource(AppResources.color.color_icon_secondary))
             )
         }
@@ -193,7 +193,6 @@ private fun VideoItem(
         .border(1.dp, Color(0xFFEBEBEB), RoundedCornerShape(8.dp))
         .fillMaxWidth()
         .onClick(
-            dropDownMenu = entity.post.published,
             onClick = { onPostClick(entity) }
         )
         .aspectRatio(1f),
@@ -288,7 +287,7 @@ private fun VideoItem(
                 .padding(horizontal = 16.dp, vertical = 12.dp)
                 .size(20.dp)
                 .updateDpPosition(LocalDensity.current, position)
-                .onClick(size = 22.dp, onClick = {
+                .onClick(radius = 22.dp, onClick = {
                     showOptions = true
                 }),
             colorFilter = ColorFilter.tint(colorResource(AppResources.color.color_icon_secondary))
@@ -342,7 +341,7 @@ private fun Placeholder(addMore: () -> Unit) {
             textAlign = TextAlign.Center
         )
 
-        OutlineButton("Add media", onClick = addMore)
+        OutlineButton("Add media", null, onClick = addMore)
     }
 }
 
@@ -359,7 +358,6 @@ private fun GalleryItem(
         .clip(RoundedCornerShape(8.dp))
         .border(1.dp, Color(0xFFEBEBEB), RoundedCornerShape(8.dp))
         .onClick(
-            dropDownMenu = entity.post.published,
             onClick = { onPostClick(entity) }
         )
         .fillMaxWidth()
@@ -450,7 +448,7 @@ private fun GalleryItem(
                 .padding(horizontal = 16.dp, vertical = 12.dp)
                 .size(20.dp)
                 .updateDpPosition(LocalDensity.current, position)
-                .onClick(size= 22.dp, onClick = {
+                .onClick(radius = 22.dp, onClick = {
                     showOptions = true
                 }),
             colorFilter = ColorFilter.tint(colorResource(AppResources.color.color_icon_secondary))

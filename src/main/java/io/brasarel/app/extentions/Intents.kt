@@ -7,7 +7,7 @@ import android.net.Uri
 import android.util.Log
 
 /**
- * Hands work to other apps: the browser, the mail app. Nothing happens when no app takes it.
+ * Hands work to other apps: the browser, the mail app, the phone. Nothing happens when no app takes it.
  */
 class Intents(private val context: Context) {
 
@@ -16,6 +16,8 @@ class Intents(private val context: Context) {
     fun openUrl(uri: Uri) = start(Intent(Intent.ACTION_VIEW, uri))
 
     fun composeEmail(email: String) = start(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email")))
+
+    fun callTo(phone: String) = start(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
 
     private fun start(intent: Intent) {
         try {

@@ -3,6 +3,7 @@ package io.brasarel.app.ui
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -60,6 +61,25 @@ object Alerts {
             activity.getString(R.string.brasarel_dialog_app_lock_title),
             activity.getString(R.string.brasarel_dialog_app_lock_text)
         )
+    }
+
+    // Profiles (issue 7)
+
+    /**
+     * Asks a question with two answers, each its title and what it does (with the dialog, which
+     * closes).
+     */
+    fun showConfirmationDialog(
+        context: Context,
+        @StringRes title: Int,
+        @StringRes message: Int,
+        positive: Pair<Int, (DialogInterface) -> Unit>,
+        negative: Pair<Int, (DialogInterface) -> Unit>,
+    ) {
+        AlertDialog.Builder(context).setTitle(title).setMessage(message)
+            .setPositiveButton(positive.first) { dialog, _ -> positive.second(dialog) }
+            .setNegativeButton(negative.first) { dialog, _ -> negative.second(dialog) }
+            .show()
     }
 
     /** A spinner over the screen until dismissed. */

@@ -107,7 +107,7 @@ fun GenericTextInput(
             textFieldValue = it
             onChange(it.text)
         },
-        hint = { Text(text = stringResource(id = hint), style = hintStyle) },
+        placeholder = { Text(text = stringResource(id = hint), style = hintStyle) },
         textStyle = textStyle,
         leadingIcon = leadingIcon,
         trailingIcon = trailingIcon,

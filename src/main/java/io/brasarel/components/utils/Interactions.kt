@@ -2,7 +2,7 @@ package io.brasarel.components.utils
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -22,7 +22,7 @@ fun Modifier.onClick(
     val source = remember { MutableInteractionSource() }
     clickable(
         interactionSource = source,
-        indication = rememberRipple(
+        indication = ripple(
             bounded = (radius == Dp.Unspecified),
             radius = radius
         ),

@@ -38,10 +38,10 @@ fun <T> confirmDialog(
             },
             confirmButton = {
                 ColoredButton(
-                    text = confirm,
+                    confirm,
                     null,
-                    backgroundColor = AppResources.color.brasarel_primary,
-                    textColor = AppResources.color.white
+                    background = AppResources.color.brasarel_primary,
+                    color = AppResources.color.white
                 ) {
                     // A null value never reaches callback, so with a nullable T, confirming only
                     // closes the dialog.
@@ -53,10 +53,10 @@ fun <T> confirmDialog(
             },
             dismissButton = {
                 ColoredButton(
-                    text = dismiss,
+                    dismiss,
                     null,
-                    backgroundColor = AppResources.color.color_txt_base,
-                    textColor = AppResources.color.white
+                    background = AppResources.color.color_txt_base,
+                    color = AppResources.color.white
                 ) {
                     cancel()
                 }

@@ -7,7 +7,7 @@ import io.brasarel.app.BuildConfig
 import io.brasarel.app.R
 import io.brasarel.app.analytic.Analytics
 import io.brasarel.app.analytic.events.content.CardShare
-import io.brasarel.app.components.appNavigationProvider
+import io.brasarel.app.components.AppNavigationProvider
 import io.brasarel.app.utils.ShareUtil
 import io.brasarel.app.utils.getDeeplink
 import io.brasarel.config.Configuration
@@ -33,7 +33,7 @@ fun postPopup(
     val context = LocalContext.current
     val activity = getActivity(context)
     val post = postEntity.post
-    val nav = appNavigationProvider.current
+    val nav = AppNavigationProvider.current
     // The Configuration is looked up from the global Koin context on every composition of this
     // menu.
     val config = GlobalContext.get().get<Configuration>()
@@ -45,7 +45,7 @@ fun postPopup(
     // A null b counts as false here, so only an explicit true hides Report.
     if (config.abuseReports.isEnabled && b != true)
         options.add(PostPopupOptions.ReportAbuse)
-    return PopupMenu(items = options.toTypedArray(), itemOnClick = {
+    return PopupMenu(items = *options.toTypedArray(), itemOnClick = {
         when (it) {
             PostPopupOptions.Delete -> onDelete(postEntity)
             PostPopupOptions.Edit -> onEdit(postEntity)

@@ -11,9 +11,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import io.brasarel.app.R
-import io.brasarel.app.components.appNavigationProvider
+import io.brasarel.app.components.AppNavigationProvider
 import io.brasarel.app.ui.media.PickMediaDialog
 import io.brasarel.app.v2.presentation.navigation.Navigation
 import io.brasarel.app.v2.presentation.ui.main.me.profile.feed.Mode
@@ -39,6 +39,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
@@ -73,7 +74,7 @@ class ProfileFeedFragment : BaseComposeFragment<ProfileFeedViewModel, Unit>(), N
         // The view model is built for the userId passed in the navigation arguments.
         ProfileFeedViewModel.Factory(args.userId)
     }
-    override val screenTitle get() = getString(R.string.profile_feed_title)
+    override fun getScreenTitle() = getString(R.string.profile_feed_title)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,10 +118,10 @@ class ProfileFeedFragment : BaseComposeFragment<ProfileFeedViewModel, Unit>(), N
                         Deeplinks.Posts.GalleryViewer(
                             postId = post.post.id,
                             storyId = post.post.story.id,
-                            startFrom = 0,
-                            caption = "",
-                            disableImages = false,
-                            disableVideos = false,
+                            position = 0,
+                            title = "",
+                            showBottomBar = false,
+                            trackEvents = false,
                         )
                     )
             }
@@ -130,7 +131,7 @@ class ProfileFeedFragment : BaseComposeFragment<ProfileFeedViewModel, Unit>(), N
                 findNavControllerCompat()
                     .navigate(
                         Deeplinks.VideoPlayer(
-                            url = content.video!!.url,
+                            url = content.video!!.url!!,
                             background = content.preview?.url  ?:content.video?.thumb ,
                             postId = post.post.id,
                             storyId = post.post.story.id,
@@ -147,14 +148,14 @@ class ProfileFeedFragment : BaseComposeFragment<ProfileFeedViewModel, Unit>(), N
         val navController = findNavController()
         val scrollDirection = remember { mutableStateOf(ScrollDirection.Idle) }
         CompositionLocalProvider(
-            appNavigationProvider provides navController,
+            AppNavigationProvider provides navController,
         ) {
             Scaffold(
                 topBar = toolbar { findNavController().popBackStack() },
                 floatingActionButton =
                     fab(
-                        shown = viewModel.isMe(),
-                        expanded = scrollDirection.value != ScrollDirection.Down
+                        isMe = viewModel.isMe,
+                        visible = scrollDirection.value != ScrollDirection.Down
                     ) { pickMedia.show(childFragmentManager, "PickMedia") },
                 backgroundColor = colorResource(id = R.color.color_bg_base),
                 content = content(viewModel, scrollDirection, ::onPostClick)
@@ -167,14 +168,14 @@ class ProfileFeedFragment : BaseComposeFragment<ProfileFeedViewModel, Unit>(), N
 fun toolbar(onBack: () -> Unit): @Composable () -> Unit =
     {
         TopAppBar(
-            title = { Text(text = stringResource(AppResources.string.title_profile)) },
+            title = { Text(text = stringResource(R.string.title_profile)) },
             navigationIcon = {
                 Image(
                     painter = painterResource(id = AppResources.drawable.ic_arrow_back),
                     contentDescription = "",
                     modifier = Modifier
                         .size(48.dp)
-                        .onClick(24.dp, action = onBack),
+                        .onClick(24.dp, onClick = onBack),
                     contentScale = ContentScale.None
                 )
             },
@@ -210,6 +211,7 @@ fun fab(isMe: State<Boolean>, visible: Boolean, addMedia: () -> Unit): @Composab
                     contentColor = colorResource(id = AppResources.color.brasarel_primary_contrast),)}}
     }
 
+@OptIn(ExperimentalMaterialApi::class)
 fun content(
     viewModel: ProfileFeedViewModel,
     scrollDirection: MutableState<ScrollDirection>,
@@ -217,10 +219,10 @@ fun content(
 ): @Composable (PaddingValues) -> Unit = { _ ->
 
     val posts = viewModel.posts
-    val deletePostDialog = confirmDialog(
-        okButtonText = stringResource(AppResources.string.post_action_delete),
-        message = stringResource(AppResources.string.delete_post_text),
-        cancelButtonText = stringResource(AppResources.string.brasarel_dialog_app_no)
+    val deletePostDialog = confirmDialog<PostEntity>(
+        confirm = stringResource(AppResources.string.post_action_delete),
+        text = stringResource(AppResources.string.delete_post_text),
+        dismiss = stringResource(AppResources.string.brasarel_dialog_app_no)
     ) { post ->
         viewModel.deletePost(post)
     }
@@ -347,16 +349,16 @@ fun content(
                             val addReport = AppResources.string.report to PostAction.ReportAbuse
 
                             PostCard(
-                                post = post,
-                                removeActions = listOfNotNull(
+                                entity = post,
+                                menu = listOfNotNull(
                                     addPublish,
                                     addUnPublish,
                                     removeDelete,
                                     removeMoveToTop,
                                     removeMoveToBottom,
                                     addReport.takeIf { !isMe }),
-                                onItemClick = onPostClick,
-                                onButtonClick = onAction,
+                                onClick = onPostClick,
+                                onAction = onAction,
                             )
                         }
                     )

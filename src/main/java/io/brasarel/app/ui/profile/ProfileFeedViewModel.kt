@@ -48,7 +48,7 @@ class ProfileFeedViewModel(val userId: Long) : BaseViewModel<Unit>(), KoinCompon
                 val loadedPosts = postsApi.loadUserProfileFeed(
                     userId = userId,
                     // placeholders are not counted as loaded posts
-                    skip = posts.count { it != null },
+                    offset = posts.count { it != null },
                 ).data.filterIsInstance<ComposedItemBean.PostSection>()
                     .mapNotNull {
                         MapperUtil.Posts.map(it.data?.item)?.apply {
@@ -99,10 +99,10 @@ class ProfileFeedViewModel(val userId: Long) : BaseViewModel<Unit>(), KoinCompon
                 is PostTableContent.Audio -> return@launch
                 is PostTableContent.Gallery -> {
                     postsApi.publishGallery(
-                        userId = entity.post.story.id,
-                        postId = entity.post.id,
-                        imageIds = content.gallery.map { it.image.id },
-                        publish = publish
+                        storyId = entity.post.story.id,
+                        itemId = entity.post.id,
+                        imageIds = content.gallery.mapNotNull { it.image.id },
+                        published = publish
                     )
                 }
 
@@ -113,10 +113,10 @@ class ProfileFeedViewModel(val userId: Long) : BaseViewModel<Unit>(), KoinCompon
                 is PostTableContent.Thread -> return@launch
                 is PostTableContent.Video -> {
                     postsApi.publishVideo(
-                        userId = entity.post.story.id,
-                        postId = entity.post.id,
+                        storyId = entity.post.story.id,
+                        itemId = entity.post.id,
                         videoId = content.video?.id ?: return@launch,
-                        publish = publish
+                        published = publish
                     )
                 }
 
@@ -127,7 +127,7 @@ class ProfileFeedViewModel(val userId: Long) : BaseViewModel<Unit>(), KoinCompon
 
             val updatedPost = entity.copy(
                 post = entity.post.copy(
-                    publish = publish
+                    published = publish
                 )
             )
             posts.remove(entity)
@@ -157,9 +157,9 @@ class ProfileFeedViewModel(val userId: Long) : BaseViewModel<Unit>(), KoinCompon
             // nothing happens.
             val nextNearPost = list.getOrNull(index - 1) ?: return@launch
             postsApi.movePost(
-                userId = entity.post.story.id,
-                postId = entity.post.id,
-                newIndex = nextNearPost.post.position
+                storyId = entity.post.story.id,
+                itemId = entity.post.id,
+                position = nextNearPost.post.position
             )
             posts.remove(entity)
             posts.add(index - 1, entity)
@@ -177,9 +177,9 @@ class ProfileFeedViewModel(val userId: Long) : BaseViewModel<Unit>(), KoinCompon
             // At the last index there is no lower neighbour, so nothing happens.
             val nextNearPost = list.getOrNull(index + 1) ?: return@launch
             postsApi.movePost(
-                userId = entity.post.story.id,
-                postId = entity.post.id,
-                newIndex = nextNearPost.post.position
+                storyId = entity.post.story.id,
+                itemId = entity.post.id,
+                position = nextNearPost.post.position
             )
             posts.remove(entity)
             posts.add(index + 1, entity)

@@ -7,6 +7,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import io.brasarel.sdk.data.db.dto.PostEntity
 import io.brasarel.sdk.data.db.tables.PostTable
+import kotlinx.coroutines.flow.Flow
 
 /** The posts (the platform's story items). */
 @Dao
@@ -17,6 +18,13 @@ interface ItemsDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun save(posts: List<PostTable>)
+
+    /** Each stored post's comment count (a profile's post list follows them). */
+    @Query("SELECT id AS postId, commentsCount AS count FROM posts")
+    fun observeCommentsCounts(): Flow<List<CommentsCount>>
+
+    /** A post's comment count. */
+    data class CommentsCount(val postId: Long, val count: Int)
 
     @Query("DELETE FROM posts WHERE id = :id")
     suspend fun delete(id: Long)

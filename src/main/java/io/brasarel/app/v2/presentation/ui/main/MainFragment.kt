@@ -17,8 +17,12 @@ import io.brasarel.app.commercial.CMPHelper
 import io.brasarel.app.databinding.FragmentMainNewBinding
 import io.brasarel.app.ui.main.ITabFragment
 import io.brasarel.app.ui.main.feed.FeedFragment
+import io.brasarel.app.v2.presentation.ui.user.UserProfileFragment
+import io.brasarel.app.v2.presentation.ui.user.UserProfileFragmentArgs
+import io.brasarel.sdk.Brasarel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
@@ -31,11 +35,17 @@ class MainFragment : Fragment(R.layout.fragment_main_new) {
     private class Tab(val id: Int, val icon: Int, val title: Int, val create: () -> Fragment)
 
     /**
-     * The tabs of the screens this code base holds: the news feed. The profile tab
-     * (UserProfileFragment, R.id.nav_tab_profile) joins here once the profile screens are built.
+     * The tabs of the screens this code base holds: the news feed and the signed-in user's profile
+     * (UserProfileFragment, given the user's id).
      */
     private val tabs = listOf(
         Tab(R.id.nav_tab_feed, R.drawable.ic_tab_feed, R.string.label_menu_feed, ::FeedFragment),
+        Tab(R.id.nav_tab_profile, R.drawable.ic_tab_me, R.string.tab_profile) {
+            UserProfileFragment().apply {
+                // The signed-in user is stored on the device since the sign-in.
+                arguments = UserProfileFragmentArgs(runBlocking { Brasarel.getMe() }?.id ?: -1).toBundle()
+            }
+        },
     )
 
     private val binding by viewBinding(FragmentMainNewBinding::bind)

@@ -28,7 +28,6 @@ import io.brasarel.app.ui.adapter.BaseNewsAdapter
 import io.brasarel.app.ui.media.PickMediaDialog
 import io.brasarel.app.ui.tags.TagsFeedFragmentArgs
 import io.brasarel.app.utils.ShareUtil
-import io.brasarel.app.utils.result
 import io.brasarel.app.utils.android.getDpI
 import io.brasarel.app.v2.presentation.navigation.Navigation
 import io.brasarel.app.v2.presentation.navigation.showCardActionsPopup
@@ -74,7 +73,6 @@ class UserProfileFragment :
             is UserPostsAdapter.Event.OnPostClick -> {
                 // The third argument is true when the tap hit an image or the PDF link.
                 navToPostDetails(
-                    this,
                     event.post,
                     event.view is ImageView || event.view.id == R.id.pdf_link,
                     event.position
@@ -136,7 +134,7 @@ class UserProfileFragment :
                     findNavController().navigate(
                         Deeplinks.AbuseReports.ReportOnComment(event.comment.id)
                     )
-                }
+                } else Unit
             }
             is UserPostsAdapter.Event.OnChatClick -> Unit
             is UserPostsAdapter.Event.OnStoryClick -> Unit
@@ -167,12 +165,12 @@ class UserProfileFragment :
                 )
             }
             PostAction.Publish -> viewModel.publish(entity, true)
-            PostAction.UnPublish -> viewModel.publish(entity, true)
+            PostAction.UnPublish -> viewModel.publish(entity, false)
             else -> Unit
         }
     }
 
-    private fun onUserLoaded(data: DataResult<Pair<UserEntity, Boolean>>) {
+    private fun onUserLoaded(data: DataResult<Pair<UserEntity?, Boolean>>) {
         // A remote result with no data means the server load failed, so the screen closes.
         // Execution then falls through to the null check below, which returns. A cached result
         // with no data just waits for the next emission.
@@ -291,28 +289,28 @@ class UserProfileFragment :
                 binding.profileView.feed.value = it
             }
         }
-        binding.profileView.setOnEditProfileClick {
+        binding.profileView.onEditProfileClick = {
             findNavController().navigate(
                 R.id.screen_profile_edit
             )
         }
-        binding.profileView.setAddMediaToProfileFeed {
+        binding.profileView.addMediaToProfileFeed = {
             pickMedia.show(childFragmentManager, "PickMedia")
         }
-        binding.profileView.setOnPostAction(this::onProfileFeedPostAction)
-        binding.profileView.setStartChat {
+        binding.profileView.onPostAction = this::onProfileFeedPostAction
+        binding.profileView.startChat = {
             launch {
                 createChat()
             }
         }
-        binding.profileView.setOnPostClick { entity ->
+        binding.profileView.onPostClick = { entity ->
             val data = entity.post
             val content = entity.post.content
             if (content is PostTableContent.Gallery) {
                 findNavControllerCompat().navigate(
                     Deeplinks.Posts.GalleryViewer(
-                        data.story.id,
                         data.id,
+                        data.story.id,
                         0,
                         "",
                         false,
@@ -321,7 +319,7 @@ class UserProfileFragment :
                 )
             } else if (content is PostTableContent.Video) {
                 // A video post without a video object throws here.
-                val url = content.video!!.url
+                val url = content.video!!.url!!
                 // The preview image is preferred. The video's own thumbnail is the fallback, and
                 // the result may still be null.
                 val thumb = content.preview?.url ?: content.video?.thumb
@@ -385,9 +383,9 @@ class UserProfileFragment :
         UserPostsHeaderAdapter(
             viewModel.dateRangeFilter,
             viewModel.postTypesFilter,
-            {
+            { range, _ ->
                 // Applying a date range from the header also drops any post-type filter.
-                onApplyFilters(it, emptyList())
+                onApplyFilters(range, emptyList())
             },
             { },
             { }

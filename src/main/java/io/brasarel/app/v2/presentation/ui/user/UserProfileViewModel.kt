@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.core.content.edit
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import io.kit.base.LOG
 import io.brasarel.app.LocaleUtil
 import io.brasarel.app.R
 import io.brasarel.app.configs.Config
@@ -17,6 +16,7 @@ import io.brasarel.base.prefs.PrefsManager
 import io.brasarel.core.domain.enums.PostPublishStatus
 import io.brasarel.core.domain.enums.PostType
 import io.brasarel.sdk.Brasarel
+import io.brasarel.sdk.LOG
 import io.brasarel.sdk.data.api.beans.posts.common.PostBean
 import io.brasarel.sdk.data.api.posts.PostsApi
 import io.brasarel.sdk.data.api.posts.beans.ComposedItemBean
@@ -33,6 +33,7 @@ import io.brasarel.sdk.domain.usecases.posts.DeletePostUseCase
 import io.brasarel.sdk.domain.usecases.posts.GetAllPostsReactionsFlow
 import io.brasarel.sdk.domain.usecases.posts.GetAllPostsTranslationsFlow
 import io.brasarel.sdk.domain.usecases.posts.LoadUserPosts
+import io.brasarel.sdk.v2.domain.DataResult
 import io.brasarel.sdk.v2.domain.entities.UserEntity
 import io.brasarel.sdk.v2.domain.usecases.chat.CreateP2PChatUseCase
 import io.brasarel.sdk.v2.domain.usecases.user.GetMeBlocking
@@ -47,7 +48,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowCombine
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
@@ -66,7 +68,7 @@ class UserProfileViewModel(
 
     private val getUserById: GetUserByIdFlow by inject()
 
-    private val getMe: GetMeBlocking by inject()
+    internal val getMe: GetMeBlocking by inject()
 
     private val createP2pChat: CreateP2PChatUseCase by inject()
 
@@ -127,18 +129,16 @@ class UserProfileViewModel(
     private val commentLikes = mutableMapOf<Long, Pair<Int, Boolean>>()
 
     init {
-        subscribeEvents(Brasarel.events.events.filterNotNull(), System.currentTimeMillis())
-            .subscribeFilter()
-            .subscribeHandler()
-            .onEach(subscribeAction(from = this))
-            .launchIn(viewModelScope)
+        Brasarel.events.subscribe<Any>(viewModelScope) {
+            refresh.value = Date(System.currentTimeMillis())
+        }
 
         // The fetch sits in the innermost combine, so it only reruns when refresh, channel or a
         // filter changes. New reactions, translations or comment counts only re-map the last
         // result through the outer lambdas.
-        flowCombine(
-            flowCombine(
-                flowCombine(
+        combine(
+            combine(
+                combine(
                     combine(
                         refresh,
                         channel,
@@ -235,7 +235,7 @@ class UserProfileViewModel(
             profileFeedMapper(it)
         }
 
-        profileFeed.value = ProfileState.ProfileFeed(result, stop = true)
+        profileFeed.value = ProfileState.ProfileFeed(result, loading = false)
     }
 
     private fun saveDefaultDateRange(dateRange: DateRange) {
@@ -411,21 +411,20 @@ class UserProfileViewModel(
             )
 
             profileFeed.value =
-                ProfileState.ProfileFeed(data = posts, stop = false, start = false)
+                ProfileState.ProfileFeed(data = posts, loading = false)
 
             // Only gallery and video content have a publish request here.
             when (val content = entity.post.content) {
                 is PostTableContent.Gallery -> postsApi.publishGallery(
                     entity.post.story.id,
                     entity.post.id,
-                    images = content.gallery.map { page -> page.image.id },
+                    imageIds = content.gallery.mapNotNull { page -> page.image.id },
                     published = publish
                 )
                 is PostTableContent.Video -> postsApi.publishVideo(
                     entity.post.story.id,
                     entity.post.id,
-                    expired = null,
-                    content.video?.id ?: return@launch,
+                    videoId = content.video?.id ?: return@launch,
                     published = publish
                 )
                 else -> {
@@ -446,7 +445,15 @@ class UserProfileViewModel(
                 )
             )
             profileFeed.value =
-                ProfileState.ProfileFeed(data = posts, stop = false, start = false)
+                ProfileState.ProfileFeed(data = posts, loading = false)
         }
+    }
+
+    /** The user with whether it is the signed-in one; sets [profile] on the way. */
+    private fun Flow<DataResult<UserEntity>>.userMapper() = UserProfileViewModelMapFlow(this, this@UserProfileViewModel)
+
+    /** Whether to hint at the profile's missing fields, and which. */
+    private fun Flow<Pair<UserEntity?, Boolean>>.missingFieldsMapper(): Flow<Pair<Boolean, String?>> = flow {
+        this@missingFieldsMapper.collect(UserProfileViewModelInfoCollector(this, getApplication(), this@UserProfileViewModel))
     }
 }

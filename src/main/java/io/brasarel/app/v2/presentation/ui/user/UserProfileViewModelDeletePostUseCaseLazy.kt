@@ -1,11 +1,13 @@
 package io.brasarel.app.v2.presentation.ui.user
 
 import io.brasarel.sdk.domain.usecases.posts.DeletePostUseCase
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 // Resolves DeletePostUseCase from Koin's root scope for UserProfileViewModel's `inject`.
+@OptIn(KoinInternalApi::class)
 internal class UserProfileViewModelDeletePostUseCaseLazy(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

@@ -78,7 +78,7 @@ internal class UserProfileViewModelInfoCollector<T>(
                         missing.add(application.getString(R.string.profile_location))
                     }
                     (userData.avatar.isNullOrEmpty() || model.getCompletedFields(userData)
-                        .toFloat() / model.userFieldsCount <= 0.5f) to missing.joinToString(separator = " | ")
+                        .toFloat() / model.getUserFieldsCount() <= 0.5f) to missing.joinToString(separator = " | ")
                 }
             } ?: (false to null)
         )

@@ -20,9 +20,9 @@ internal class UserProfileViewModelMapCollector<T>(
         model.profile.value = result.data?.let { user ->
             ProfileInfo(
                 user = user,
-                isCurrentUser = true,
-                missingInfo = missingFields(user.toUser(), model.context),
-                isMyProfile = myProfile
+                isRegistered = true,
+                missingFields = user.toUser().missingFields(model.context),
+                isMe = myProfile
             )
         }
         // Keeps the Local/Remote source tag while attaching the ownership flag; the user inside

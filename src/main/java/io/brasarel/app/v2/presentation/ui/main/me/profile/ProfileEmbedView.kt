@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.findNavController
 import io.brasarel.app.R
 import io.brasarel.app.components.ProfileHeader
-import io.brasarel.app.components.appNavigationProvider
+import io.brasarel.app.components.AppNavigationProvider
 import io.brasarel.app.components.userRoleLabel
 import io.brasarel.components.utils.onClick
 import io.brasarel.navigation.Deeplinks
@@ -44,7 +44,7 @@ class ProfileEmbedView @JvmOverloads constructor(
   override fun Content() {
     // findNavController() throws if this view has no NavController among its ancestors, so the
     // view must sit inside a navigation host.
-    CompositionLocalProvider(appNavigationProvider provides findNavController()) {
+    CompositionLocalProvider(AppNavigationProvider provides findNavController()) {
       // The state is read once per composition, so the click lambdas below capture the user shown
       // in that pass.
       val user = user.value
@@ -59,9 +59,9 @@ class ProfileEmbedView @JvmOverloads constructor(
         horizontalAlignment = Alignment.CenterHorizontally
       ) {
         ProfileHeader(
-          avatar = user?.avatar,
-          name = user?.name.orEmpty(),
-          role = stringResource(id = user?.userRole.userRoleLabel()),
+          userAvatar = user?.avatar,
+          userName = user?.name.orEmpty(),
+          role = stringResource(id = userRoleLabel(user?.userRole)),
           gender = user?.gender,
           bio = user?.bio,
           facebook = user?.links?.facebook,

@@ -27,7 +27,7 @@ import io.brasarel.app.BuildConfig
 import io.brasarel.app.components.ColoredButton
 import io.brasarel.app.components.OutlineButton
 import io.brasarel.app.components.Profile
-import io.brasarel.app.components.appNavigationProvider
+import io.brasarel.app.components.AppNavigationProvider
 import io.brasarel.app.components.posts.PostAction
 import io.brasarel.app.ui.profile.ProfileFeedFragmentArgs
 import io.brasarel.app.v2.presentation.ui.main.me.profile.models.ProfileInfo
@@ -78,15 +78,15 @@ class ProfileView @JvmOverloads constructor(
         // appNavigationProvider.
         val navController = findNavController()
         CompositionLocalProvider(
-            appNavigationProvider provides navController
+            AppNavigationProvider provides navController
         ) {
             Profile(
-                user = user,
+                profile = user,
                 feed = feed.value,
-                isProfileMine = user.value?.isMe,
+                isMe = user.value?.isMe,
                 pagerPosition = pagerPosition,
                 onAvatarClick = { user.value?.user?.avatar?.also(::onAvatarClick) },
-                profileActionButtons = {
+                actions = {
                     val isMe = user.value?.isMe
                     if (isMe == true) {
                         if (BuildConfig.EDIT_USER_PROFILE)
@@ -114,7 +114,7 @@ class ProfileView @JvmOverloads constructor(
                     }
                 },
                 showProfileFeed = ::showProfileFeed,
-                addMedia = addMediaToProfileFeed,
+                addMediaToProfileFeed = addMediaToProfileFeed,
                 onPostClick = onPostClick,
                 onPostAction = onPostAction
             )

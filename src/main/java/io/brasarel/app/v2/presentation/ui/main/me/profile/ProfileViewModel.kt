@@ -4,7 +4,6 @@ import android.app.Application
 import android.util.Log
 import androidx.core.content.edit
 import androidx.lifecycle.viewModelScope
-import io.kit.base.LOG
 import io.brasarel.app.LocaleUtil
 import io.brasarel.app.R
 import io.brasarel.app.v2.entities.toUser
@@ -17,6 +16,7 @@ import io.brasarel.base.prefs.PrefsManager
 import io.brasarel.core.domain.enums.PostPublishStatus
 import io.brasarel.core.domain.enums.PostType
 import io.brasarel.sdk.Brasarel
+import io.brasarel.sdk.LOG
 import io.brasarel.sdk.data.api.beans.posts.common.PostBean
 import io.brasarel.sdk.data.api.posts.PostsApi
 import io.brasarel.sdk.data.api.posts.beans.ComposedItemBean
@@ -96,14 +96,14 @@ class ProfileViewModel(application: Application): BaseAndroidViewModel<ProfileEv
         profile.value = userEntity?.let {
             ProfileInfo(
                 user = it,
-                isUserInfoAvailable = isUserInfoAvailable,
+                isRegistered = isUserInfoAvailable,
                 missingFields = userEntity.toUser().missingFields(application),
                 isMe = true,
             )
         }
         userEntity?.let {
             UserInfo(
-                user = it.toUser(), isUserInfoAvailable = isUserInfoAvailable,
+                user = it.toUser(), isRegistered = isUserInfoAvailable,
                 missingFields = it.toUser().missingFields(application)
             )
         }
@@ -127,7 +127,7 @@ class ProfileViewModel(application: Application): BaseAndroidViewModel<ProfileEv
         .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
     // translations keyed by post id
-    val translations = getAllPostsTranslationsFlow().map { list -> list.associateBy { it.postId } }
+    val translations = getAllPostsTranslationsFlow().map { list -> list.associateBy { it.id } }
         .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
     /**
@@ -259,7 +259,7 @@ class ProfileViewModel(application: Application): BaseAndroidViewModel<ProfileEv
         }.map { response ->
             response.data.filterNotNull().mapNotNull { it.mapProfileFeedItem() }
         }.onSuccess {
-            profileFeed.value = ProfileState.ProfileFeed(data = it, showLoaders = false, doAnimate = true)
+            profileFeed.value = ProfileState.ProfileFeed(data = it, loading = false)
         }
     }
 
@@ -288,7 +288,7 @@ class ProfileViewModel(application: Application): BaseAndroidViewModel<ProfileEv
 
     fun translate(post: PostTable) = viewModelScope.launch {
         runCatching {
-            repo.translate(post, LocaleUtil.language)
+            repo.translate(post, LocaleUtil.getLanguage())
         }.onFailure {
             LOG.e("FeedViewModel", "", it)
         }
@@ -336,7 +336,7 @@ class ProfileViewModel(application: Application): BaseAndroidViewModel<ProfileEv
             // The published flag changes locally before the request is sent, so the UI updates at
             // once.
             oldPosts.add(oldIndex, entity.copy(post = entity.post.copy(published = publish)))
-            profileFeed.value = ProfileState.ProfileFeed(data = oldPosts, showLoaders = false, doAnimate = false)
+            profileFeed.value = ProfileState.ProfileFeed(data = oldPosts, loading = false)
 
             // These content types have no publish call here. Only the local flag changes, and it
             // is not reverted.
@@ -348,10 +348,10 @@ class ProfileViewModel(application: Application): BaseAndroidViewModel<ProfileEv
                 is PostTableContent.Video ->{
                     // A video post without a video returns here and keeps the local change.
                     val video = content.video ?: return@launch
-                    postsApi.publishVideo(story = entity.post.story.id, post = entity.post.id, video = video.id, published = publish)
+                    postsApi.publishVideo(storyId = entity.post.story.id, itemId = entity.post.id, videoId = video.id ?: return@launch, published = publish)
                 }
                 is PostTableContent.Gallery -> {
-                    postsApi.publishGallery(story = entity.post.story.id, post = entity.post.id, galleries = content.gallery.map { it.image.id }, published = publish)
+                    postsApi.publishGallery(storyId = entity.post.story.id, itemId = entity.post.id, imageIds = content.gallery.mapNotNull { it.image.id }, published = publish)
                 }
                 else -> Unit
             }
@@ -363,7 +363,7 @@ class ProfileViewModel(application: Application): BaseAndroidViewModel<ProfileEv
             oldPosts.remove(entity)
             // A failure reverts the flag to !publish, at the same index.
             oldPosts.add(oldIndex, entity.copy(post = entity.post.copy(published = !publish)))
-            profileFeed.value = ProfileState.ProfileFeed(data = oldPosts, showLoaders = false, doAnimate = false)
+            profileFeed.value = ProfileState.ProfileFeed(data = oldPosts, loading = false)
         }
     }
 }

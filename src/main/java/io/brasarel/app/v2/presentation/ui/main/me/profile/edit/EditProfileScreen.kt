@@ -61,7 +61,7 @@ fun EditProfileScreen(
     val editField = editUserFieldModal(model::onFieldChange)
     val showTags = selectTagsModal(model)
     // The current gender is passed in so the modal opens with it selected.
-    val selectGender = selectGenderModal(gender = state.value?.gender, submit = model::setUserGender)
+    val selectGender = selectGenderModal(gender = state.value?.gender, onSelected = model::setUserGender)
 
     // The Box stacks the loading scrim over the Scaffold. imePadding shrinks both when the
     // keyboard is open, so the focused content stays above it.
@@ -74,7 +74,7 @@ fun EditProfileScreen(
 
         // Read during composition, so the scrim appears and disappears as the loading value
         // changes.
-        if (model.isLoading().value) {
+        if (model.isLoading.value) {
             // Full-screen scrim drawn above the Scaffold. Its empty click handler takes every tap,
             // so no field, link or toolbar action can start while loading.
             Box(
@@ -134,7 +134,7 @@ private fun Field(field: ProfileField, value: String, edit: (ProfileField, Strin
             } else {
                 // Stands in for the 20sp label line, so empty and filled rows keep roughly the
                 // same height.
-                Space(height = 20.dp)
+                Space(20.dp)
             }
             if (value.isNotBlank()) {
                 Text(
@@ -237,7 +237,7 @@ private fun Links(
 private fun Top(
     modifier: Modifier = Modifier,
     entity: UserEntity?,
-    updateProfilePicture: (Uri) -> Unit) {
+    updateProfilePicture: (Uri?) -> Unit) {
     // The launcher is registered during composition so it survives recomposition. The click below
     // only launches it, and the picked Uri goes straight to the view model.
     val launcher = rememberLauncherForActivityResult( ImagePickerHelper.ImagePickerContract()) {
@@ -310,7 +310,7 @@ private fun toolbar(onBack: () -> Unit, onSave: () -> Unit): @Composable () -> U
                 color = colorResource(R.color.brasarel_primary),
                 fontSize = 16.sp,
             )
-            Space(width = 16.dp)
+            Space(16.dp)
         },
         backgroundColor = Color.White,
     )

@@ -91,7 +91,7 @@ class EditProfileViewModel : BaseViewModel<EditProfileEvents>(), KoinComponent {
                 // The offset is the count already loaded, so with 25 tags shown the next request
                 // asks for offset 25.
                 val offset = tagsList.value.data.size
-                val resp = postApi.getTags(limit = 25, offset = offset, query = _tagsQuery.value.text, type = "USER")
+                val resp = postApi.getTags(limit = 25, offset = offset, query = _tagsQuery.value.text, types = "USER")
                 val newList = tagsList.value.data.toMutableList()
                 newList.addAll(resp.data.filterNotNull())
                 // The end is reached when the loaded count equals the server total, e.g. 25 + 25 +
@@ -113,15 +113,15 @@ class EditProfileViewModel : BaseViewModel<EditProfileEvents>(), KoinComponent {
             // Empty Links are built only when a link field changes and the user has none yet.
             val links = { it.links ?: UserEntity.Links() }
             when (field) {
-                ProfileField.UserName -> it.copy(userName = value)
+                ProfileField.UserName -> it.copy(name = value)
                 ProfileField.Bio -> it.copy(bio = value)
                 ProfileField.Department -> it.copy(department = value)
                 ProfileField.Position -> it.copy(position = value)
                 ProfileField.Email -> it.copy(email = value)
                 ProfileField.Phone -> it.copy(phone = value)
-                ProfileField.Company -> it.copy(company = value)
-                ProfileField.Location -> it.copy(location = UserEntity.Location(name = value))
-                ProfileField.SocialUrl -> it.copy(socialUrl = value)
+                ProfileField.Company -> it.copy(subscription = value)
+                ProfileField.Location -> it.copy(location = UserEntity.Location(text = value))
+                ProfileField.SocialUrl -> it.copy(url = value)
                 ProfileField.LinksFacebook -> it.copy(links = links().copy(facebook = value))
                 ProfileField.LinksInstagram -> it.copy(links = links().copy(instagram = value))
                 ProfileField.LinksLinkedIn -> it.copy(links = links().copy(linkedin = value))
@@ -146,7 +146,7 @@ class EditProfileViewModel : BaseViewModel<EditProfileEvents>(), KoinComponent {
         // On failure the form stays dirty and loading ends, so the user can retry the save.
         val handler = ErrorHandler { error ->
             if (error is FieldValidationException) {
-                showToast(error.errors.first().message)
+                showToast(error.errors.first().message.orEmpty())
             } else showToast(R.string.error_unknown_error)
             isLoading.value = false
             _changed = true
@@ -165,16 +165,9 @@ class EditProfileViewModel : BaseViewModel<EditProfileEvents>(), KoinComponent {
 
     fun selectTags(tags: Collection<Tag>) {
         user.value?.run {
-            //if item exist we remove from list else we add to the list
-
-            tags.forEach {
-                // Each tag toggles, so an id given twice in one call ends where it started.
-                if (_tagsSelected.containsKey(it.id)) {
-                    _tagsSelected.remove(it.id)
-                } else {
-                    _tagsSelected[it.id] = it
-                }
-            }
+            // The modal hands over the whole new selection, which replaces the old one.
+            _tagsSelected.clear()
+            tags.forEach { _tagsSelected[it.id] = it }
 
             //copy will trigger new value and re triggers recomposition
             _user.value = copy(tags = tags.toList())
@@ -197,7 +190,7 @@ class EditProfileViewModel : BaseViewModel<EditProfileEvents>(), KoinComponent {
         // A null uri leaves the avatar and the dirty flag untouched.
         if (uri == null) return
         user.value?.run {
-            _user.value = copy(avatarUrl = uri.toString())
+            _user.value = copy(avatar = uri.toString())
             _changed = true
         }
     }

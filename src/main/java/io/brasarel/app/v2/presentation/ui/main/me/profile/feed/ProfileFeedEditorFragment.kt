@@ -115,9 +115,9 @@ class ProfileFeedEditorFragment : BaseComposeFragment<ProfileFeedEditorViewModel
                     canPublish = viewModel.canPublish.value,
                     isPublishing = viewModel.isPublishing,
                     publishNow = viewModel.publishNow,
-                    onAddMedia = ::addMedia,
-                    onRemoveMedia = viewModel::removeMedia,
-                    onPublish = { viewModel.publish() },
+                    addMedia = ::addMedia,
+                    delete = viewModel::removeMedia,
+                    publish = { viewModel.publish() },
                 )
             )
         }
@@ -253,19 +253,19 @@ internal fun content(
             if (canAddMedia && !isPublishing.value) {
                 ColoredButton(
                     title = "Images",
-                    image = R.drawable.ic_profile_images.paintedDrawable(),
-                    contentTint = R.color.color_txt_prominent,
-                    action = null,
-                    onClicked = addMedia
+                    icon = paintedDrawable(R.drawable.ic_profile_images),
+                    color = R.color.color_txt_prominent,
+                    background = null,
+                    onClick = addMedia
                 )
             }
             // The schedule button is always shown, even while a publish is running.
             ColoredButton(
                 title = "",
-                image = R.drawable.ic_editor_action_add_schedule.paintedDrawable(),
-                contentTint = R.color.color_txt_prominent,
-                action = null,
-                onClicked = { openSchedule(true) }
+                icon = paintedDrawable(R.drawable.ic_editor_action_add_schedule),
+                color = R.color.color_txt_prominent,
+                background = null,
+                onClick = { openSchedule(true) }
             )
             // Filling the free width pushes the publish button to the end of the row.
             Spacer(modifier = Modifier.weight(1f, true))

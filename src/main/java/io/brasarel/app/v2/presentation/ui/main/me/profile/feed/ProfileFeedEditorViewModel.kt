@@ -77,8 +77,8 @@ class ProfileFeedEditorViewModel(val mode: Mode) : BaseViewModel<Unit>(), KoinCo
      */
     fun addMedia(uri: Uri) {
         when {
-            isVideo(uri, context) -> media.add(VisualMedia.Video.Local(uri = uri))
-            isImage(uri, context) -> media.add(VisualMedia.Image.Local(uri = uri))
+            uri.isVideo(context) -> media.add(VisualMedia.Video.Local(uri = uri))
+            uri.isImage(context) -> media.add(VisualMedia.Image.Local(uri = uri))
         }
     }
 

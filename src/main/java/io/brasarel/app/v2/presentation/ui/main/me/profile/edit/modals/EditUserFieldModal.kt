@@ -123,7 +123,7 @@ private fun Content(
                 color = if (isError) Color.Red else colorResource(io.brasarel.app.R.color.color_txt_secondary),
                 fontSize = 12.sp
             )
-            Space(height = 16.dp)
+            Space(16.dp)
             Text(
                 text = stringResource(field.editDescription),
                 color = colorResource(io.brasarel.app.R.color.color_txt_secondary)

@@ -63,12 +63,12 @@ private fun Content(selected: Gender? = null, onSelected: (Gender?) -> Unit, dis
 
     DialogToolbar(
       title = stringResource(R.string.profile_gender_label),
-      cancelAction = Triple(
+      leadingAction = Triple(
         stringResource(R.string.action_cancel),
         true,
         { dismiss() }
       ),
-      doneAction = Triple(
+      trailingAction = Triple(
         stringResource(R.string.action_done), true, {
           // Report the choice before closing, so the caller gets the value while the dialog is
           // still composed.
@@ -116,7 +116,7 @@ private fun GenderRow(title: String, selected: Boolean, onClick: () -> Unit) {
     verticalAlignment = Alignment.Top
   ) {
     Crossfade(targetState = selected, label = "checked: $title") {
-
+      EditUserGenderCheckbox(it)
     }
     Box {
       Column(

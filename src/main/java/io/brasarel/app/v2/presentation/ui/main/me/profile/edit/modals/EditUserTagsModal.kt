@@ -49,7 +49,7 @@ import io.brasarel.components.base.EmptyPlaceholder
 import io.brasarel.components.common.modal
 import io.brasarel.components.text.BaseTextField
 import io.brasarel.components.utils.onClick
-import io.brasarel.editor.ui.AppResources
+import io.brasarel.editor.ui.R as AppResources
 import io.brasarel.editor.ui.screens.DialogToolbar
 import io.brasarel.sdk.data.api.beans.posts.common.Tag
 
@@ -78,8 +78,8 @@ private fun SelectTagsScreen(
         val cancelSelectTags = remember(dismiss) { { cancelSelectTags(dismiss) } }
         DialogToolbar(
             title = titleString,
-            leftItem = Triple(backString, true, cancelSelectTags),
-            rightItem = Triple(
+            leadingAction = Triple(backString, true, cancelSelectTags),
+            trailingAction = Triple(
                 stringResource(id = AppResources.string.editor_action_done),
                 true,
                 { saveSelectTags(selectedTags, vm, dismiss) }
