@@ -6,8 +6,10 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.fragment.app.Fragment
-import com.theartofdev.edmodo.cropper.CropImage
-import com.theartofdev.edmodo.cropper.CropImageView
+import com.canhub.cropper.CropImageContract
+import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageOptions
+import com.canhub.cropper.CropImageView
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -27,15 +29,15 @@ object ImagePickerHelper {
         override fun createIntent(context: Context, input: Unit): Intent {
             // The crop screen itself lets the user choose the image; guidelines are shown while
             // cropping.
-            return CropImage.activity()
-                .setGuidelines(CropImageView.Guidelines.ON)
-                .getIntent(context)
+            return CropImageContract().createIntent(
+                context, CropImageContractOptions(null, CropImageOptions(guidelines = CropImageView.Guidelines.ON))
+            )
         }
 
         override fun parseResult(resultCode: Int, intent: Intent?): Uri? {
             // Cancel or failure gives null, so callers must handle no image.
             if (resultCode != Activity.RESULT_OK) return null
-            return CropImage.getActivityResult(intent).uri
+            return CropImageContract().parseResult(resultCode, intent).uriContent
         }
     }
 }

@@ -6,8 +6,6 @@ import io.brasarel.sdk.v2.data.db.cache.PrefsSettingsDB
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 
@@ -37,9 +35,10 @@ class CardActionsTest : FeedTest() {
         screen.tap("Show original")
         screen.waitUntil("the original headline") { screen.text("headline") == "Article" }
 
-        // The author opens the author's profile link (its screen comes with the profiles).
-        val noProfileScreen = assertThrows(IllegalArgumentException::class.java) { screen.tap("userView") }
-        assertTrue(noProfileScreen.message, noProfileScreen.message!!.contains("nav://users/1"))
+        // The author opens the author's profile.
+        screen.tap("userView")
+        screen.waitFor("Editor-in-chief. Coffee first.")
+        screen.back()
 
         // A tag opens the tag's feed.
         screen.tap("#Press")

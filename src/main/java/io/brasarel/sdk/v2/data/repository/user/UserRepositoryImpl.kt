@@ -214,8 +214,8 @@ class UserRepositoryImpl(
             "url" to data.url
         )
 
-        // Only a local avatar gets uploaded; an https one is left as it is
-        val avatar = data.avatar?.takeIf { !it.startsWith("https://") }
+        // Only a local avatar gets uploaded; a remote (http or https) one is left as it is
+        val avatar = data.avatar?.takeIf { !it.startsWith("https://") && !it.startsWith("http://") }
         if (avatar != null) {
             val imageId = mediaApi.uploadImage(Uri.parse(avatar))
             // As in the other overload, the 2.5 s pause follows the upload, before the profile

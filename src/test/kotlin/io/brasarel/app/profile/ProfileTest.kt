@@ -1,0 +1,137 @@
+package io.brasarel.app.profile
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.fasterxml.jackson.databind.ObjectMapper
+import io.brasarel.app.feed.FeedTest
+import io.brasarel.sdk.v2.data.db.cache.PrefsSettingsDB
+import java.io.File
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+
+class ProfileTest : FeedTest() {
+
+    private fun openOwnProfileAsAnna() {
+        signIn("anna@example.com", "anna-pass-1")
+        screen.tap("nav_tab_profile")
+        screen.waitFor("Editor-in-chief. Coffee first.")
+    }
+
+    @Test
+    fun ownProfileShowsTheSeededDataAndTheOwnersPostTabs() {
+        openOwnProfileAsAnna()
+        assertTrue(screen.has("Photography"))
+        assertTrue(screen.has("+46 70 123 45 67"))
+        assertTrue(screen.has("Edit profile"))
+        screen.waitFor("Harbour project\u2197")
+        screen.tap("Unpublished")
+        screen.waitFor("Unpublished draft: budget 2026\u2197")
+        assertFalse(screen.has("Harbour project\u2197"))
+    }
+
+    @Test
+    fun cardAuthorOpensAnotherUsersProfile() {
+        screen.launch()
+        screen.tap("Get started")
+        screen.waitFor("card_reactions", 30_000)
+        screen.tap("userView")
+        screen.waitFor("Hugo Weber")
+        assertTrue(screen.has("Account manager"))
+        assertFalse(screen.has("Edit profile"))
+        assertFalse(screen.has("Unpublished"))
+        assertTrue(screen.has("action_share_user"))
+    }
+
+    @Test
+    fun editedNameSavesAndShowsAfterReopening() {
+        openOwnProfileAsAnna()
+        screen.tap("Edit profile")
+        screen.tap("Name")
+        screen.type("Your name", "A".repeat(101))
+        assertTrue(screen.has("101/100"))
+        assertTrue("Done refuses a name over 100 characters", SemanticsProperties.Disabled in screen.findNode("Done")!!.config)
+        screen.type("Your name", "Anna Berg-Lund")
+        screen.tap("Done")
+        screen.tap("Save")
+        screen.waitFor("Edit profile")
+        assertEquals("Anna Berg-Lund", get("/api/v3/users/me")["username"].asText())
+
+        // Opened again (the app's start), the profile shows the saved name.
+        screen.launch()
+        screen.tap("nav_tab_profile")
+        screen.waitUntil("the new name") { "Anna Berg-Lund" in screen.tree() }
+    }
+
+    @Test
+    fun pagerArrowOpensTheProfileFeedScreen() {
+        openOwnProfileAsAnna()
+        tapIconNextTo("Profile feed")
+        screen.waitFor("Jun 2, 2025")
+        assertTrue(screen.has("Jun 1, 2025"))
+        assertFalse("the profile's header stays behind", screen.has("Edit profile"))
+    }
+
+    @Test
+    fun uploadedImageAppearsInTheProfileFeed() {
+        openOwnProfileAsAnna()
+        tapIconNextTo("Profile feed")
+        screen.waitFor("Jun 1, 2025")
+        tapIconNextTo("Profile")
+        screen.tap("Choose from the gallery")
+        val image = File.createTempFile("upload", ".png").apply {
+            ProfileTest::class.java.getResourceAsStream("/stub-server/media/photo-city.png")!!.use { input -> outputStream().use { input.copyTo(it) } }
+        }
+        val picker = screen.outside.last()
+        shadowOf(screen.activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        screen.idle()
+        screen.tap("Publish")
+        screen.waitUntil("the upload", 20_000) { feedSize() == 4 }
+        // The feed screen, told by the editor's result, shows the new post on top.
+        screen.waitUntil("the new post in the feed", 20_000) { firstPostDate().let { it != null && it != "Jun 2, 2025" } }
+    }
+
+    @Test
+    fun profileFeedVideoOpensTheFullScreenPlayer() {
+        openOwnProfileAsAnna()
+        screen.tap("Jun 1, 2025")
+        screen.waitUntil("the player") { screen.activity.javaClass.simpleName == "VideoPlayerActivity" }
+    }
+
+    /** The Compose icon without a text just after the node showing [text] (arrows, "more" icons). */
+    private fun tapIconNextTo(text: String) {
+        val nodes = screen.roots().flatMap { all(it) }.filterIsInstance<ViewRootForTest>()
+            .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+        val at = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        check(at >= 0) { "no \"$text\"\n${screen.tree()}" }
+        val icon = nodes.drop(at + 1).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        icon.config[SemanticsActions.OnClick].action!!.invoke()
+        screen.idle()
+    }
+
+    private fun all(view: android.view.View): List<android.view.View> =
+        listOf(view) + ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    /** The date under the feed screen's first post. */
+    private fun firstPostDate() = Regex("\\(compose\\) \"(\\w{3} \\d{1,2}, \\d{4})\"").find(screen.tree())?.groupValues?.get(1)
+
+    private fun feedSize() = get("/api/v3/stories/901/items")["count"].asInt()
+
+    private fun get(path: String) = OkHttpClient().newCall(
+        Request.Builder().url(System.getProperty("brasarel.api.host") + path)
+            .header("Authorization", "Bearer " + GlobalContext.get().get<PrefsSettingsDB>().token).build()
+    ).execute().use { ObjectMapper().readTree(it.body!!.string()) }
+}
