@@ -19,6 +19,13 @@ interface ItemsDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun save(posts: List<PostTable>)
 
+    /** Each stored post's comment count (a profile's post list follows them). */
+    @Query("SELECT id AS postId, commentsCount AS count FROM posts")
+    fun observeCommentsCounts(): Flow<List<CommentsCount>>
+
+    /** A post's comment count. */
+    data class CommentsCount(val postId: Long, val count: Int)
+
     @Query("DELETE FROM posts WHERE id = :id")
     suspend fun delete(id: Long)
 

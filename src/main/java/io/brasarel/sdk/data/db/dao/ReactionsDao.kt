@@ -16,4 +16,8 @@ interface ReactionsDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun saveReactions(reactions: List<ReactionsTable>)
+
+    /** All stored reactions (a profile's post list follows them). */
+    @Query("SELECT * FROM reactions")
+    fun observeAll(): Flow<List<ReactionsTable>>
 }
