@@ -1,6 +1,7 @@
 package io.brasarel.app
 
 import android.app.Application
+import io.brasarel.app.ui.deeplinks.deepLinksModule
 import io.brasarel.app.ui.main.mainModule
 import io.brasarel.sdk.data.feedModule
 import io.brasarel.sdk.sdkModule
@@ -16,7 +17,7 @@ class App : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@App)
-            modules(sdkModule, appModule, authModule, feedModule, mainModule)
+            modules(sdkModule, appModule, authModule, feedModule, mainModule, deepLinksModule)
         }
         SharedHelper.init(this)
         NotificationUtil.init(this)

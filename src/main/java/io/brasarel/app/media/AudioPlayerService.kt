@@ -34,7 +34,11 @@ class AudioPlayerService : Service() {
                     PendingIntent.FLAG_IMMUTABLE
                 )
             }
-            setOnTrackChanged { track -> SharedTrackId = track.id }
+            setOnTrackChanged { track ->
+                SharedTrackId = track.id
+                // Another track while playing keeps the state: its views and row follow all the same.
+                AudioPlayer.onStateChanged()
+            }
             setOnTimelineChanged { position, duration ->
                 SharedTrackPosition = position
                 SharedTrackDuration = duration

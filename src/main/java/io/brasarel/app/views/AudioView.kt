@@ -18,6 +18,7 @@ import io.brasarel.app.media.AudioPlayer
 import io.brasarel.app.media.AudioPlayerService
 import io.brasarel.app.v2.presentation.ui.previews.rich_text.views.RTAudioPlayerView
 import io.brasarel.sdk.Brasarel
+import io.brasarel.sdk.data.db.tables.MediaPlaybackInfo
 
 /**
  * The audio player of the audio post screen and of the rich-text audio block: the rich-text player
@@ -30,6 +31,7 @@ class AudioView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private val playerView = RTAudioPlayerView(context).also { addView(it) }
 
     private var audio: AudioPlayer.Audio? = null
+    private var mediaInfo: MediaPlaybackInfo? = null
     private var audioUrl: Uri? = null
     private var audioThumb: String? = null
     private var storyId = -1L
@@ -52,6 +54,13 @@ class AudioView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             playerView.player = player
             player.play()
         }
+    }
+
+    /** The audio post's audio, with its stored playback row, whose length shows until it plays. */
+    fun setAudio(audio: AudioPlayer.Audio, mediaInfo: MediaPlaybackInfo?) {
+        this.audio = audio
+        this.mediaInfo = mediaInfo
+        updateUi()
     }
 
     fun setAudioThumb(thumb: String?) {
@@ -124,7 +133,8 @@ class AudioView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 )
                 .setPlayWhenReady(state == AudioPlayer.State.Playing, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST)
             audio ?: return builder.build()
-            val duration = if (AudioPlayer.audioId == audio.id) AudioPlayerService.SharedTrackDuration else audio.duration
+            val duration = if (AudioPlayer.audioId == audio.id) AudioPlayerService.SharedTrackDuration
+            else audio.duration.takeIf { it > 0 } ?: mediaInfo?.duration ?: 0
             val item = MediaItemData.Builder(audio.id)
                 .setDurationUs(if (duration > 0) Util.msToUs(duration) else C.TIME_UNSET)
                 .build()

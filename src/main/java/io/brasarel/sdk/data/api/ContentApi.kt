@@ -1,6 +1,7 @@
 package io.brasarel.sdk.data.api
 
 import com.fasterxml.jackson.annotation.JsonProperty
+import io.brasarel.sdk.data.api.beans.posts.common.PostBean
 import io.brasarel.sdk.data.api.beans.posts.common.PostReactionsBean
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -8,8 +9,15 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-/** A post's reactions, its comments' likes and deletes, and its translations. */
+/** A post, its reactions, its comments' likes and deletes, and its translations. */
 interface ContentApi {
+
+    /** The post with its comments. */
+    @GET("/api/v3/stories/{storyId}/items/{itemId}")
+    suspend fun post(
+        @Path("storyId") storyId: Long,
+        @Path("itemId") postId: Long,
+    ): PostBean
 
     @POST("/api/v3/stories/{storyId}/items/{itemId}/reactions")
     suspend fun react(

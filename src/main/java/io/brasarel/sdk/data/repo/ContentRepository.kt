@@ -16,6 +16,7 @@ import io.brasarel.sdk.data.db.FeedChatsCrossRef
 import io.brasarel.sdk.data.db.FeedEntity
 import io.brasarel.sdk.data.db.FeedHStoryPostCrossRef
 import io.brasarel.sdk.data.db.dto.FeedSectionDto
+import io.brasarel.sdk.data.db.dto.PostEntity
 import io.brasarel.sdk.data.db.tables.PostTable
 import io.brasarel.sdk.data.db.tables.PostTableContent
 import io.brasarel.sdk.data.db.tables.ReactionsTable
@@ -150,6 +151,19 @@ class ContentRepository(
             }
             null -> Unit
         }
+    }
+
+    /**
+     * The post as the platform has it now, stored with its reactions; the stored copy when it
+     * cannot be loaded, null when there is none.
+     */
+    suspend fun getPost(storyId: Long, postId: Long): PostEntity? {
+        try {
+            MapperUtil.Posts.map(apiCall { content.post(storyId, postId) })?.let { savePosts(listOf(it)) }
+        } catch (e: Exception) {
+            LOG.e(TAG, "post $postId not loaded", e)
+        }
+        return db.itemsDao().getPost(postId)
     }
 
     /** Stores posts with their reactions. */

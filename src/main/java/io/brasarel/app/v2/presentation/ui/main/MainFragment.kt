@@ -44,8 +44,9 @@ class MainFragment : Fragment(R.layout.fragment_main_new) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Ads start once the user has given consent (CMPHelper).
-        CMPHelper.getInstance(requireActivity())
+        // The consent layer asks the user who has not chosen yet; ads start once the user has
+        // given consent (CMPHelper).
+        CMPHelper.getInstance(requireActivity()).check(requireContext())
 
         binding.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         binding.mainRefreshSrl.isEnabled = false
