@@ -59,12 +59,18 @@ class Screen {
 
     /** Launches the app as the launcher does. */
     fun launch(): Screen {
+        val app = host()
+        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        return this
+    }
+
+    /** The app on this host, as a device has it before the app's first activity starts. */
+    private fun host(): android.app.Application {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         // No browser is installed on this host, so a custom-tabs browser cannot be bound.
         shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
         addDecoders()
-        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        return this
+        return app
     }
 
     /**
@@ -211,7 +217,9 @@ class Screen {
     /** Opens [link] in the app as another app (a browser) hands it over: to the activity taking it. */
     fun open(link: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
-        val target = activity.packageManager.resolveActivity(intent, 0)?.activityInfo ?: error("no activity takes $link")
+        // The app may not be running yet: the link then starts it.
+        val app = if (stack.isEmpty()) host() else activity.application
+        val target = app.packageManager.resolveActivity(intent, 0)?.activityInfo ?: error("no activity takes $link")
         start(intent.setClassName(target.packageName, target.name))
     }
 

@@ -1,0 +1,42 @@
+package io.brasarel.app.media
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.ImageView
+import io.brasarel.app.R
+import io.brasarel.app.feed.FeedTest
+import io.brasarel.app.views.AudioView
+import io.brasarel.sdk.data.db.AppDatabase
+import io.brasarel.sdk.data.db.tables.MediaPlaybackInfo
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+
+class MiniPlayerTest : FeedTest() {
+
+    private fun row(id: Long) = runBlocking {
+        GlobalContext.get().get<AppDatabase>().mediaPlaybackDao().getMediaPlaybackInfoByIds(listOf(id)).singleOrNull()
+    }
+
+    @Test
+    fun playingAudioShowsInTheMiniPlayerWhosePausePauses() {
+        context.getSharedPreferences("cmp-stand-in", Context.MODE_PRIVATE).edit().putString("consent", "rejected").commit()
+        openFeedAsDemo()
+        // The audio post's player, as the audio post screen holds it.
+        val url = System.getProperty("brasarel.api.host") + "/media/podcast-12.m4a"
+        val view = AudioView(screen.activity).apply {
+            setAudio(AudioPlayer.Audio(1005, 102, 14, "Podcast", "Northwind Podcast", "Audio", null, url, 5201), null)
+        }
+        screen.activity.findViewById<ViewGroup>(android.R.id.content).addView(view)
+        view.findViewById<ImageView>(R.id.playback).performClick()
+
+        screen.waitFor("Northwind Podcast")
+        assertTrue(AudioPlayerService::class.java in screen.services)
+        assertEquals(MediaPlaybackInfo.State.IS_PLAYING, row(1005)?.state)
+        screen.tap("Pause")
+        screen.waitUntil("paused") { AudioPlayer.state == AudioPlayer.State.Paused && !screen.has("Northwind Podcast") }
+        screen.waitUntil("paused row") { row(1005)?.state == MediaPlaybackInfo.State.PAUSED }
+    }
+}
