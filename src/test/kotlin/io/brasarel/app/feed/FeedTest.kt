@@ -8,6 +8,7 @@ import io.brasarel.app.commercial.CMPHelper
 import io.brasarel.app.commercial.GoogleAdsCache
 import io.brasarel.app.commercial.GoogleAdsHelper
 import io.brasarel.app.testing.AppTest
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Before
 
 /**
@@ -22,6 +23,9 @@ abstract class FeedTest : AppTest() {
         (GoogleAdsCache::class.java.getDeclaredField("cache").apply { isAccessible = true }
             .get(GoogleAdsCache) as MutableMap<*, *>).clear()
         GoogleAdsHelper.isMobileAdsInitializeCalled.set(false)
+        @Suppress("UNCHECKED_CAST")
+        (GoogleAdsHelper::class.java.getDeclaredField("_intercitical").apply { isAccessible = true }
+            .get(GoogleAdsHelper) as MutableStateFlow<GoogleAdsHelper.InterstitialAdState>).value = GoogleAdsHelper.InterstitialAdState.Idle
     }
 
     val context: Context get() = ApplicationProvider.getApplicationContext()

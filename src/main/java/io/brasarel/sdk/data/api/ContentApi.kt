@@ -9,15 +9,8 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-/** A post, its reactions, its comments' likes and deletes, and its translations. */
+/** A post's reactions, its comments' likes and deletes, and its translations. */
 interface ContentApi {
-
-    /** The post with its comments. */
-    @GET("/api/v3/stories/{storyId}/items/{itemId}")
-    suspend fun post(
-        @Path("storyId") storyId: Long,
-        @Path("itemId") postId: Long,
-    ): PostBean
 
     @POST("/api/v3/stories/{storyId}/items/{itemId}/reactions")
     suspend fun react(
@@ -60,6 +53,13 @@ interface ContentApi {
         @Path("itemId") postId: Long,
         @Path("lang") language: String,
     ): TranslationBean
+
+    /** One post, with its comments. */
+    @GET("/api/v3/stories/{storyId}/items/{itemId}")
+    suspend fun post(
+        @Path("storyId") storyId: Long,
+        @Path("itemId") postId: Long,
+    ): PostBean
 
     /** The reaction to set. */
     data class ReactionBody(@JsonProperty("reaction") val reaction: String)

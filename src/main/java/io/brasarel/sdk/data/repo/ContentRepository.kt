@@ -153,19 +153,6 @@ class ContentRepository(
         }
     }
 
-    /**
-     * The post as the platform has it now, stored with its reactions; the stored copy when it
-     * cannot be loaded, null when there is none.
-     */
-    suspend fun getPost(storyId: Long, postId: Long): PostEntity? {
-        try {
-            MapperUtil.Posts.map(apiCall { content.post(storyId, postId) })?.let { savePosts(listOf(it)) }
-        } catch (e: Exception) {
-            LOG.e(TAG, "post $postId not loaded", e)
-        }
-        return db.itemsDao().getPost(postId)
-    }
-
     /** Stores posts with their reactions. */
     suspend fun savePosts(items: List<Pair<PostTable, ReactionsTable>>) {
         db.itemsDao().save(items.map { it.first })
@@ -243,6 +230,20 @@ class ContentRepository(
             comments = post.comments.filter { it.id != commentId },
             commentsCount = (post.commentsCount - 1).coerceAtLeast(0),
         )))
+    }
+
+    // Post screens (issue 6): one post, its reactions, its story's posts, its media's playback
+
+    /** The stored post, or else the server's (then stored); null when neither has it. */
+    suspend fun getPost(storyId: Long, postId: Long): PostEntity? =
+        db.itemsDao().getPost(postId) ?: runCatching { getPostFromRemote(storyId, postId) }
+            .onFailure { LOG.e(TAG, "post $postId not loaded", it) }.getOrNull()
+
+    /** The server's copy of the post, stored with its reactions before it is answered. */
+    suspend fun getPostFromRemote(storyId: Long, postId: Long): PostEntity? = withContext(Dispatchers.IO) {
+        val item = MapperUtil.Posts.map(apiCall { content.post(storyId, postId) }) ?: return@withContext null
+        savePosts(listOf(item))
+        db.itemsDao().getPost(postId)
     }
 
     private companion object {
