@@ -34,7 +34,9 @@ class DeepLinksTest : FeedTest() {
 
     @Test
     fun unknownLinkToastsAndGoesToMain() {
-        openFeedAsDemo()
+        screen.launch()
+        screen.tap("Get started")
+        screen.waitForMain(14)
         screen.open("https://app.platform.example/x/14/141/1045")
         screen.waitForToast("This link could not be opened.")
         screen.waitForMain(14)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
 import io.brasarel.app.R
+import io.brasarel.app.auth.waitForMain
 import io.brasarel.app.feed.FeedTest
 import io.brasarel.app.views.AudioView
 import io.brasarel.sdk.data.db.AppDatabase
@@ -23,7 +24,9 @@ class MiniPlayerTest : FeedTest() {
     @Test
     fun playingAudioShowsInTheMiniPlayerWhosePausePauses() {
         context.getSharedPreferences("cmp-stand-in", Context.MODE_PRIVATE).edit().putString("consent", "rejected").commit()
-        openFeedAsDemo()
+        screen.launch()
+        screen.tap("Get started")
+        screen.waitForMain(14)
         // The audio post's player, as the audio post screen holds it.
         val url = System.getProperty("brasarel.api.host") + "/media/podcast-12.m4a"
         val view = AudioView(screen.activity).apply {
