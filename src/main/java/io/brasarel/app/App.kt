@@ -1,6 +1,7 @@
 package io.brasarel.app
 
 import android.app.Application
+import io.brasarel.app.ui.deeplinks.deepLinksModule
 import io.brasarel.app.ui.main.mainModule
 import io.brasarel.app.v2.presentation.ui.previews.postsModule
 import io.brasarel.app.v2.presentation.ui.user.profileModule
@@ -18,7 +19,7 @@ class App : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@App)
-            modules(sdkModule, appModule, authModule, feedModule, mainModule, postsModule, profileModule)
+            modules(sdkModule, appModule, authModule, feedModule, mainModule, postsModule, profileModule, deepLinksModule)
         }
         SharedHelper.init(this)
         NotificationUtil.init(this)
