@@ -33,6 +33,14 @@ class DeepLinksTest : FeedTest() {
     }
 
     @Test
+    fun postLinkOpensThePostsScreen() {
+        signIn("anna@example.com", "anna-pass-1")
+        screen.open("https://links.example/p/10/102/1005")
+        screen.waitForDestination(R.id.audioDetailFragment)
+        screen.waitFor("Podcast episode 12")
+    }
+
+    @Test
     fun unknownLinkToastsAndGoesToMain() {
         screen.launch()
         screen.tap("Get started")

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
 import io.brasarel.app.R
+import io.brasarel.app.auth.waitForDestination
 import io.brasarel.app.auth.waitForMain
 import io.brasarel.app.feed.FeedTest
 import io.brasarel.app.views.AudioView
@@ -41,5 +42,16 @@ class MiniPlayerTest : FeedTest() {
         screen.tap("Pause")
         screen.waitUntil("paused") { AudioPlayer.state == AudioPlayer.State.Paused && !screen.has("Northwind Podcast") }
         screen.waitUntil("paused row") { row(1005)?.state == MediaPlaybackInfo.State.PAUSED }
+    }
+
+    @Test
+    fun tapOnTheMiniPlayerOpensThePlayingPost() {
+        context.getSharedPreferences("cmp-stand-in", Context.MODE_PRIVATE).edit().putString("consent", "rejected").commit()
+        signIn("anna@example.com", "anna-pass-1")
+        AudioPlayer.play(AudioPlayer.Audio(1005, 102, 10, "Podcast", "Northwind Podcast", "Audio", null, System.getProperty("brasarel.api.host") + "/media/podcast-12.m4a", 5201))
+        screen.waitFor("Northwind Podcast")
+        screen.tap("Northwind Podcast")
+        screen.waitForDestination(R.id.audioDetailFragment)
+        screen.waitFor("Podcast episode 12")
     }
 }
