@@ -84,6 +84,31 @@ class ProfileTest : FeedTest() {
     }
 
     @Test
+    fun ownerMovesAPostToTheTopAndDeletesOneAfterConfirming() {
+        openOwnProfileAsAnna()
+        tapIconNextTo("Profile feed")
+        screen.waitFor("Jun 1, 2025")
+        pressInMenuOf("Jun 1, 2025", "Move to top")
+        screen.waitUntil("the moved post first") { firstPostDate() == "Jun 1, 2025" }
+
+        val before = feedSize()
+        pressInMenuOf("Jun 2, 2025", "Delete post")
+        assertEquals(before, feedSize())
+        screen.tap("Delete post")
+        screen.waitUntil("the post deleted") { feedSize() == before - 1 && !screen.has("Jun 2, 2025") }
+    }
+
+    /** Opens the menu of the feed post dated [date] and presses [item]. */
+    private fun pressInMenuOf(date: String, item: String) {
+        tapIconNextTo(date, idle = false)
+        // The open menu's popup asks for frames without end on this host, so the looper runs a
+        // bounded number of tasks before its item is pressed.
+        repeat(2000) { shadowOf(android.os.Looper.getMainLooper()).runOneTask() }
+        screen.findNode(item)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        screen.idle()
+    }
+
+    @Test
     fun uploadedImageAppearsInTheProfileFeed() {
         openOwnProfileAsAnna()
         tapIconNextTo("Profile feed")
@@ -110,14 +135,14 @@ class ProfileTest : FeedTest() {
     }
 
     /** The Compose icon without a text just after the node showing [text] (arrows, "more" icons). */
-    private fun tapIconNextTo(text: String) {
+    private fun tapIconNextTo(text: String, idle: Boolean = true) {
         val nodes = screen.roots().flatMap { all(it) }.filterIsInstance<ViewRootForTest>()
             .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
         val at = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
         check(at >= 0) { "no \"$text\"\n${screen.tree()}" }
         val icon = nodes.drop(at + 1).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
         icon.config[SemanticsActions.OnClick].action!!.invoke()
-        screen.idle()
+        if (idle) screen.idle()
     }
 
     private fun all(view: android.view.View): List<android.view.View> =
