@@ -22,16 +22,22 @@ class MiniPlayerTest : FeedTest() {
         GlobalContext.get().get<AppDatabase>().mediaPlaybackDao().getMediaPlaybackInfoByIds(listOf(id)).singleOrNull()
     }
 
+    private val podcast get() = System.getProperty("brasarel.api.host") + "/media/podcast-12.m4a"
+
+    /** The consent layer answered beforehand, so it does not cover the main screen. */
+    private fun rejectConsent() {
+        context.getSharedPreferences("cmp-stand-in", Context.MODE_PRIVATE).edit().putString("consent", "rejected").commit()
+    }
+
     @Test
     fun playingAudioShowsInTheMiniPlayerWhosePausePauses() {
-        context.getSharedPreferences("cmp-stand-in", Context.MODE_PRIVATE).edit().putString("consent", "rejected").commit()
+        rejectConsent()
         screen.launch()
         screen.tap("Get started")
         screen.waitForMain(14)
         // The audio post's player, as the audio post screen holds it.
-        val url = System.getProperty("brasarel.api.host") + "/media/podcast-12.m4a"
         val view = AudioView(screen.activity).apply {
-            setAudio(AudioPlayer.Audio(1005, 102, 14, "Podcast", "Northwind Podcast", "Audio", null, url, 5201), null)
+            setAudio(AudioPlayer.Audio(1005, 102, 14, "Podcast", "Northwind Podcast", "Audio", null, podcast, 5201), null)
         }
         screen.activity.findViewById<ViewGroup>(android.R.id.content).addView(view)
         view.findViewById<ImageView>(R.id.playback).performClick()
@@ -46,9 +52,9 @@ class MiniPlayerTest : FeedTest() {
 
     @Test
     fun tapOnTheMiniPlayerOpensThePlayingPost() {
-        context.getSharedPreferences("cmp-stand-in", Context.MODE_PRIVATE).edit().putString("consent", "rejected").commit()
+        rejectConsent()
         signIn("anna@example.com", "anna-pass-1")
-        AudioPlayer.play(AudioPlayer.Audio(1005, 102, 10, "Podcast", "Northwind Podcast", "Audio", null, System.getProperty("brasarel.api.host") + "/media/podcast-12.m4a", 5201))
+        AudioPlayer.play(AudioPlayer.Audio(1005, 102, 10, "Podcast", "Northwind Podcast", "Audio", null, podcast, 5201))
         screen.waitFor("Northwind Podcast")
         screen.tap("Northwind Podcast")
         screen.waitForDestination(R.id.audioDetailFragment)

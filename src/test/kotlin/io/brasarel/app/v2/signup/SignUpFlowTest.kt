@@ -41,15 +41,20 @@ class SignUpFlowTest : AppTest() {
         assertEquals(1, SharedHelper.launchCounter)
     }
 
-    @Test
-    fun registrationThenMailedPasswordSignsIn() {
+    /** The e-mail registration form filled and sent, and the terms accepted. */
+    private fun registerWithEmail(name: String, email: String) {
         toSignUpOptions()
         screen.tap("Register with e-mail")
-        screen.type("etName", "New Person")
-        screen.type("etEmail", "new@example.com")
+        screen.type("etName", name)
+        screen.type("etEmail", email)
         screen.tap("Create account")
         screen.waitFor("Accept")
         screen.tap("Accept")
+    }
+
+    @Test
+    fun registrationThenMailedPasswordSignsIn() {
+        registerWithEmail("New Person", "new@example.com")
         screen.waitFor("tvUserEmail")
         assertEquals("new@example.com", screen.text("tvUserEmail"))
         val mail = StubServer.mailbox.single { it.to == "new@example.com" }
@@ -103,13 +108,7 @@ class SignUpFlowTest : AppTest() {
 
     @Test
     fun registrationWithKnownEmailShowsAlreadyRegistered() {
-        toSignUpOptions()
-        screen.tap("Register with e-mail")
-        screen.type("etName", "Anna Again")
-        screen.type("etEmail", "anna@example.com")
-        screen.tap("Create account")
-        screen.waitFor("Accept")
-        screen.tap("Accept")
+        registerWithEmail("Anna Again", "anna@example.com")
         screen.waitFor("This e-mail is already registered. Please log in.")
     }
 
