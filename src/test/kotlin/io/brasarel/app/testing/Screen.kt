@@ -155,8 +155,11 @@ class Screen {
 
     private val startedByApp = mutableListOf<Intent>()
 
-    /** Lets the main thread run until [condition] holds (work on other threads finishes meanwhile). */
-    fun waitUntil(what: String = "condition", timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    /**
+     * Lets the main thread run until [condition] holds (work on other threads finishes meanwhile).
+     * The first screens of a test JVM instrument their classes as they load: slow on a busy machine.
+     */
+    fun waitUntil(what: String = "condition", timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle(50)
@@ -167,7 +170,7 @@ class Screen {
     }
 
     /** Waits until a view or Compose node with this id name or text shows. */
-    fun waitFor(key: String, timeoutMs: Long = 10_000) = waitUntil("\"$key\"", timeoutMs) { has(key) }
+    fun waitFor(key: String, timeoutMs: Long = 60_000) = waitUntil("\"$key\"", timeoutMs) { has(key) }
 
     fun has(key: String): Boolean = findView(key) != null || findNode(key) != null
 
