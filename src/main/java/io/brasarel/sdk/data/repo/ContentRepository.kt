@@ -37,7 +37,6 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -86,9 +85,12 @@ class ContentRepository(
         }
     }
 
-    /** The channel's feed sections, paged from Room; its first page is loaded anew on collection. */
+    /**
+     * The channel's feed sections, paged from Room once its first page is loaded anew: a page set
+     * sent earlier would come with the Loading state after the new page set and empty the list.
+     */
     fun flowNews(channel: Channel): Flow<PagingData<FeedSectionDto>> = channelFlow {
-        launch { loadFeed(channel.id, true) }
+        loadFeed(channel.id, true)
         Pager(PagingConfig(pageSize = PAGE_SIZE, enablePlaceholders = false)) {
             db.feedDao().pagingSource(channel.id)
         }.flow.collect { send(it) }
