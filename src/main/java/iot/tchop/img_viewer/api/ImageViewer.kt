@@ -3,12 +3,8 @@ package iot.tchop.img_viewer.api
 import android.app.Dialog
 import android.graphics.Color
 import android.view.View
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.bumptech.glide.Glide
-import io.brasarel.app.views.ScalingImageView
-import io.brasarel.app.views.ScalingImageViewTarget
+import io.brasarel.app.views.ScalingImagePages
 
 /**
  * The image viewer: pictures (by url) shown full screen over the app, one a page, from the start
@@ -30,27 +26,10 @@ class ImageViewer {
         val pager = ViewPager2(view.context).apply {
             id = View.generateViewId()
             setBackgroundColor(Color.BLACK)
-            adapter = Pages(images.toList())
+            adapter = ScalingImagePages().apply { submit(images.toList()) }
         }
         dialog.setContentView(pager)
-        pager.setCurrentItem(startIndex.coerceIn(0, (images.size - 1).coerceAtLeast(0)), false)
+        pager.setCurrentItem(startIndex, false)
         dialog.show()
-    }
-
-    private class Pages(private val urls: List<String>) : RecyclerView.Adapter<Pages.Page>() {
-        class Page(val image: ScalingImageView) : RecyclerView.ViewHolder(image)
-
-        override fun getItemCount() = urls.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Page(
-            ScalingImageView(parent.context).apply {
-                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            }
-        )
-
-        override fun onBindViewHolder(holder: Page, position: Int) {
-            holder.image.contentDescription = urls[position]
-            Glide.with(holder.image).downloadOnly().load(urls[position]).into(ScalingImageViewTarget(holder.image))
-        }
     }
 }

@@ -1,10 +1,6 @@
 package io.brasarel.app.ui.adapter
 
-import android.text.SpannableStringBuilder
-import android.text.Spanned
 import android.text.method.LinkMovementMethod
-import android.text.style.ClickableSpan
-import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
@@ -16,6 +12,7 @@ import io.brasarel.app.databinding.IncludeUserHeaderBinding
 import io.brasarel.app.databinding.ListItemCardFeedBinding
 import io.brasarel.app.utils.DateFormatter
 import io.brasarel.app.utils.isNotNullOrBlank
+import io.brasarel.app.v2.presentation.ui.previews.setDetailsTags
 import io.brasarel.app.v2.ui.views.CommentsViews
 import io.brasarel.app.v2.ui.views.ReactionEmoji
 import io.brasarel.sdk.data.db.dto.FeedSectionDto
@@ -117,20 +114,8 @@ abstract class PostCell<B : ViewBinding>(
         bar.cardMore.setOnClickListener { delegate?.onMoreActionsClick(it, post) }
     }
 
-    private fun bindTags(post: PostTable) {
-        val tags = getTags()
-        tags.isVisible = post.tags.isNotEmpty()
-        tags.text = SpannableStringBuilder().apply {
-            for (tag in post.tags) {
-                if (isNotEmpty()) append("  ")
-                val start = length
-                append("#").append(tag.name)
-                setSpan(object : ClickableSpan() {
-                    override fun onClick(widget: View) = onAction(BaseNewsAdapter.Action.OnTagClick(tag))
-                }, start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            }
-        }
-    }
+    private fun bindTags(post: PostTable) =
+        getTags().setDetailsTags(post.tags) { onAction(BaseNewsAdapter.Action.OnTagClick(it)) }
 
     private fun bindComments(post: PostTable) {
         val comments = getComments()

@@ -5,15 +5,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import io.brasarel.app.R
-import kotlinx.coroutines.launch
+import io.brasarel.app.utils.bind
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /** After a failed link: the app starts over at its graph's start, with nothing to go back to. */
@@ -38,11 +35,7 @@ class DeepLinksFragment : Fragment(R.layout.fragment_deep_links) {
         super.onViewCreated(view, savedInstanceState)
         val link = BundleCompat.getParcelable(requireArguments(), NavController.KEY_DEEP_LINK_INTENT, Intent::class.java)?.data
         vm.process(DeepLinkSource.fromArgs(args), link?.toString().orEmpty())
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                vm.state.collect(::show)
-            }
-        }
+        bind(vm.state, ::show)
     }
 
     /** A destination this build has no screen for (chats, some post types) fails like a bad link. */

@@ -37,8 +37,8 @@ val profileModule = module {
     factory { DeleteComment(get()) }
     factory { GetCommentsCountFlow(get()) }
     factory { GetUserByIdFlow(get(), get<AppDatabase>().usersDao()) }
-    factory { GetMeBlocking(get()) }
-    factory { GetMeAsync(get()) }
+    factory { GetMeBlocking() }
+    factory { GetMeAsync() }
     factory { UpdateProfile(get()) }
     // UserProfileFragment takes its view model with inject(), a new one for each screen.
     factory { params -> UserProfileViewModel(params.get(), androidApplication()) }

@@ -2,23 +2,19 @@ package io.brasarel.app.v2.ui.previews.gallery
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.bumptech.glide.Glide
 import io.brasarel.app.R
 import io.brasarel.app.databinding.FragmentGalleryViewerBinding
 import io.brasarel.app.utils.bind
 import io.brasarel.app.v2.presentation.navigation.Navigation
 import io.brasarel.app.v2.presentation.navigation.showCardActionsPopup
 import io.brasarel.app.v2.ui.views.showReactionsPopup
-import io.brasarel.app.views.ScalingImageView
-import io.brasarel.app.views.ScalingImageViewTarget
+import io.brasarel.app.views.ScalingImagePages
 import io.brasarel.app.views.UIStateHolder
 import io.brasarel.navigation.Deeplinks
 import io.brasarel.sdk.getOrNull
@@ -39,7 +35,7 @@ class GalleryViewerFragment : Fragment(R.layout.fragment_gallery_viewer), Naviga
     }
 
     private var images: List<GalleryViewerModel.Image> = emptyList()
-    private val pages = Pages { binding.overlay.isVisible = !binding.overlay.isVisible }
+    private val pages = ScalingImagePages { binding.overlay.isVisible = !binding.overlay.isVisible }
 
     override fun getScreenTitle(): String = args.title
 
@@ -91,32 +87,5 @@ class GalleryViewerFragment : Fragment(R.layout.fragment_gallery_viewer), Naviga
         binding.tvCaption.isVisible = !image.caption.isNullOrBlank()
         binding.tvCopyright.text = getString(R.string.gallery_copyright, image.copyright)
         binding.tvCopyright.isVisible = !image.copyright.isNullOrBlank()
-    }
-
-    /** The pictures' pages; a tap on a picture calls [onTap]. */
-    private class Pages(private val onTap: () -> Unit) : RecyclerView.Adapter<Pages.Page>() {
-        class Page(val image: ScalingImageView) : RecyclerView.ViewHolder(image)
-
-        private var urls: List<String> = emptyList()
-
-        fun submit(urls: List<String>) {
-            if (urls == this.urls) return
-            this.urls = urls
-            notifyDataSetChanged()
-        }
-
-        override fun getItemCount() = urls.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Page(
-            ScalingImageView(parent.context).apply {
-                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                setOnClickListener { onTap() }
-            }
-        )
-
-        override fun onBindViewHolder(holder: Page, position: Int) {
-            holder.image.contentDescription = urls[position]
-            Glide.with(holder.image).downloadOnly().load(urls[position]).into(ScalingImageViewTarget(holder.image))
-        }
     }
 }
