@@ -1,13 +1,8 @@
 package io.brasarel.app.feed
 
-import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.appbar.MaterialToolbar
-import io.brasarel.sdk.v2.data.db.cache.PrefsSettingsDB
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 
 class CardActionsTest : FeedTest() {
 
@@ -46,9 +41,4 @@ class CardActionsTest : FeedTest() {
         screen.waitFor("Harbour project\u2197")
         assertEquals("#Press", screen.view<MaterialToolbar>("tagsToolbar").title)
     }
-
-    private fun get(path: String) = OkHttpClient().newCall(
-        Request.Builder().url(System.getProperty("brasarel.api.host") + path)
-            .header("Authorization", "Bearer " + GlobalContext.get().get<PrefsSettingsDB>().token).build()
-    ).execute().use { ObjectMapper().readTree(it.body!!.string()) }
 }

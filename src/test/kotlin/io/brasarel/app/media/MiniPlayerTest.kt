@@ -1,6 +1,5 @@
 package io.brasarel.app.media
 
-import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
 import io.brasarel.app.R
@@ -24,14 +23,10 @@ class MiniPlayerTest : FeedTest() {
 
     private val podcast get() = System.getProperty("brasarel.api.host") + "/media/podcast-12.m4a"
 
-    /** The consent layer answered beforehand, so it does not cover the main screen. */
-    private fun rejectConsent() {
-        context.getSharedPreferences("cmp-stand-in", Context.MODE_PRIVATE).edit().putString("consent", "rejected").commit()
-    }
-
     @Test
     fun playingAudioShowsInTheMiniPlayerWhosePausePauses() {
-        rejectConsent()
+        // The consent layer answered beforehand, so it does not cover the main screen.
+        answerConsent("rejected")
         screen.launch()
         screen.tap("Get started")
         screen.waitForMain(14)
@@ -52,7 +47,8 @@ class MiniPlayerTest : FeedTest() {
 
     @Test
     fun tapOnTheMiniPlayerOpensThePlayingPost() {
-        rejectConsent()
+        // The consent layer answered beforehand, so it does not cover the main screen.
+        answerConsent("rejected")
         signIn("anna@example.com", "anna-pass-1")
         AudioPlayer.play(AudioPlayer.Audio(1005, 102, 10, "Podcast", "Northwind Podcast", "Audio", null, podcast, 5201))
         screen.waitFor("Northwind Podcast")

@@ -1,7 +1,6 @@
 package io.brasarel.app.posts
 
 import android.view.View
-import android.view.ViewGroup
 import io.brasarel.app.feed.FeedTest
 import io.brasarel.app.ui.adapter.PagedNewsAdapter
 import io.brasarel.sdk.data.db.dto.FeedSectionDto
@@ -20,7 +19,7 @@ abstract class PostScreensTest : FeedTest() {
         list.scrollToPosition(0)
         screen.idle()
         var found: View? = null
-        screen.waitUntil("the card of post $id", 60_000) {
+        screen.waitUntil("the card of post $id") {
             found = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { v ->
                 val item = adapter.snapshot().getOrNull(list.getChildViewHolder(v).bindingAdapterPosition)
                 (item as? FeedSectionDto)?.post?.post?.id == id
@@ -31,10 +30,8 @@ abstract class PostScreensTest : FeedTest() {
     }
 
     /** The view of [card] with this id name. */
-    fun find(card: View, name: String): View {
-        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        return all(card).first { it.id != View.NO_ID && runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == name }
-    }
+    fun find(card: View, name: String): View =
+        card.findViewById(card.resources.getIdentifier(name, "id", card.context.packageName)) ?: error("no $name in the card")
 
     /** Taps the view of [card] with this id name, as a finger does: its nearest clickable view takes it. */
     fun tapIn(card: View, name: String) {

@@ -30,11 +30,16 @@ class RichTextPostTest : PostScreensTest() {
         return seen
     }
 
-    @Test
-    fun richTextCardOpensThePostWithEveryBlockInItsHolderAndStoresAllOfThem() {
+    /** Opens the feed's rich-text post, whose 18 blocks hold one of each type. */
+    private fun openRichTextPost() {
         openFeed()
         tapIn(card(1009), "articleView")
         screen.waitUntil("18 blocks", 30_000) { blocks.adapter?.itemCount == 18 }
+    }
+
+    @Test
+    fun richTextCardOpensThePostWithEveryBlockInItsHolderAndStoresAllOfThem() {
+        openRichTextPost()
         assertEquals("Everything a post can hold", screen.view<androidx.appcompat.widget.Toolbar>("toolbar").title)
         assertEquals(
             setOf(
@@ -66,9 +71,7 @@ class RichTextPostTest : PostScreensTest() {
 
     @Test
     fun blocksOpenTheLinkTheDownloadedFileAndTheEmbeddedPost() {
-        openFeed()
-        tapIn(card(1009), "articleView")
-        screen.waitUntil("18 blocks", 30_000) { blocks.adapter?.itemCount == 18 }
+        openRichTextPost()
 
         tapBlock(9)
         assertEquals("https://news.example/articles/1", screen.outside.single().dataString)

@@ -3,22 +3,15 @@ package io.brasarel.app.profile
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.fasterxml.jackson.databind.ObjectMapper
 import io.brasarel.app.feed.FeedTest
-import io.brasarel.sdk.v2.data.db.cache.PrefsSettingsDB
 import java.io.File
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 
 class ProfileTest : FeedTest() {
@@ -43,9 +36,7 @@ class ProfileTest : FeedTest() {
 
     @Test
     fun cardAuthorOpensAnotherUsersProfile() {
-        screen.launch()
-        screen.tap("Get started")
-        screen.waitFor("card_reactions", 30_000)
+        openFeedAsDemo()
         screen.tap("userView")
         screen.waitFor("Hugo Weber")
         assertTrue(screen.has("Account manager"))
@@ -104,8 +95,7 @@ class ProfileTest : FeedTest() {
         // The open menu's popup asks for frames without end on this host, so the looper runs a
         // bounded number of tasks before its item is pressed.
         repeat(2000) { shadowOf(android.os.Looper.getMainLooper()).runOneTask() }
-        screen.findNode(item)!!.config[SemanticsActions.OnClick].action!!.invoke()
-        screen.idle()
+        screen.tap(item)
     }
 
     @Test
@@ -136,8 +126,7 @@ class ProfileTest : FeedTest() {
 
     /** The Compose icon without a text just after the node showing [text] (arrows, "more" icons). */
     private fun tapIconNextTo(text: String, idle: Boolean = true) {
-        val nodes = screen.roots().flatMap { all(it) }.filterIsInstance<ViewRootForTest>()
-            .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+        val nodes = screen.composeNodes()
         val at = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
         check(at >= 0) { "no \"$text\"\n${screen.tree()}" }
         val icon = nodes.drop(at + 1).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
@@ -145,18 +134,8 @@ class ProfileTest : FeedTest() {
         if (idle) screen.idle()
     }
 
-    private fun all(view: android.view.View): List<android.view.View> =
-        listOf(view) + ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
     /** The date under the feed screen's first post. */
     private fun firstPostDate() = Regex("\\(compose\\) \"(\\w{3} \\d{1,2}, \\d{4})\"").find(screen.tree())?.groupValues?.get(1)
 
     private fun feedSize() = get("/api/v3/stories/901/items")["count"].asInt()
-
-    private fun get(path: String) = OkHttpClient().newCall(
-        Request.Builder().url(System.getProperty("brasarel.api.host") + path)
-            .header("Authorization", "Bearer " + GlobalContext.get().get<PrefsSettingsDB>().token).build()
-    ).execute().use { ObjectMapper().readTree(it.body!!.string()) }
 }

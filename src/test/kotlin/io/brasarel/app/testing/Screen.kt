@@ -295,7 +295,8 @@ class Screen {
         return null
     }
 
-    private fun composeNodes(): List<SemanticsNode> =
+    /** The Compose nodes of the windows, the top window first, in tree order. */
+    fun composeNodes(): List<SemanticsNode> =
         views().filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
