@@ -9,15 +9,16 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.component.get
 
 /**
  * The SDK's entry point for the app: the session, the active channel and the signed-in user.
  * Its parts come from Koin (sdkModule).
  */
 object Brasarel : KoinComponent {
-    private val session: PrefsSettingsDB by inject()
-    private val users: UserRepository by inject()
+    // Read from Koin on each use: the object outlives the Koin it first saw when the app starts anew.
+    private val session: PrefsSettingsDB get() = get()
+    private val users: UserRepository get() = get()
 
     /** The channel the app shows; -1 before one is chosen. */
     var activeChannel: Long
