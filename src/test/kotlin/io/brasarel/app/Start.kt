@@ -13,9 +13,10 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command (tools/start.sh): runs the app under Robolectric, its host here, against the
  * stand-in platform server, and applies commands from standard input to the screen, one a line:
- * tap <id name | visible text>, type <id name> <text>, back, go <destination id name | nav://link>,
- * open <link> (as another app hands it over), wait <id name | visible text> (until it shows), tree,
- * shot <file.png>, quit.
+ * tap <id name | visible text | x y>, type <id name> <text>, scroll <id name> <dy>, back,
+ * go <destination id name | nav://link>, open <link> (as another app hands it over),
+ * pick <file> (as the gallery answers a picker), wait <id name | visible text> (until it shows),
+ * tree, shot <file.png>, quit. A key with spaces is given in double quotes.
  * Named so that surefire does not take it for a test.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -37,26 +38,35 @@ class Start {
         System.setProperty("brasarel.api.host", host)
         System.setProperty("brasarel.oembed.url", "$host/oembed")
         println("Platform server (stand-in, stubs/server) at $host")
+        // The image cropper asks EGL for the largest texture, and this host has no EGL: it gets the
+        // size that the cropper takes where EGL answers nothing.
+        Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize")
+            .apply { isAccessible = true }.setInt(null, 2048)
         val screen = Screen().launch()
-        println("App started. Commands: tap <name|text>, type <name> <text>, back, go <destination|nav://link>, open <link>, wait <name|text>, tree, shot <file.png>, quit")
+        println("App started. Commands: tap <name|text|x y>, type <name> <text>, scroll <name> <dy>, back, go <destination|nav://link>, open <link>, pick <file>, wait <name|text>, tree, shot <file.png>, quit")
         var handedOut = 0
         for (line in generateSequence { readlnOrNull() }) {
             val (command, rest) = line.trim().split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            val point = Regex("(\\d+) (\\d+)").matchEntire(rest)?.destructured
             try {
                 when (command) {
                     "" -> continue
-                    "tap" -> screen.tap(rest)
-                    "type" -> rest.split(' ', limit = 2).let { screen.type(it[0], it.getOrElse(1) { "" }) }
+                    "tap" -> if (point == null) screen.tap(rest.removeSurrounding("\"")) else point.let { (x, y) -> screen.touch(x.toInt(), y.toInt()) }
+                    "type" -> key(rest).let { (key, text) -> screen.type(key, text) }
+                    "scroll" -> key(rest).let { (key, dy) -> screen.scroll(key, dy.toInt()) }
                     "back" -> screen.back()
                     "go" -> screen.go(rest)
-                    "wait" -> screen.waitFor(rest)
+                    "pick" -> screen.pick(File(rest))
+                    "wait" -> screen.waitFor(rest.removeSurrounding("\""))
                     "open" -> screen.open(rest)
                     "tree" -> print(screen.tree())
                     "shot" -> File(rest.ifEmpty { "shot.png" }).also { screen.shot(it); println("wrote $it") }
                     "quit" -> break
                     else -> println("unknown command: $command")
                 }
-                screen.idle()
+                // Background work (network, database) reaches the main looper in real time: it is
+                // given a moment to land, as it would while a user looks.
+                repeat(4) { Thread.sleep(100); screen.idle() }
                 while (handedOut < screen.outside.size) screen.outside[handedOut++].let { println("opened in another app: ${it.dataString ?: it}") }
                 if (screen.finished) {
                     println("App finished")
@@ -67,4 +77,9 @@ class Start {
             }
         }
     }
+
+    /** The key that starts [rest] (in double quotes when it holds spaces), and what follows it. */
+    private fun key(rest: String): Pair<String, String> =
+        if (rest.startsWith('"')) rest.substring(1).split('"', limit = 2).let { it[0] to it.getOrElse(1) { "" }.trim() }
+        else rest.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
 }

@@ -1,8 +1,5 @@
 package io.brasarel.app.profile
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -108,9 +105,7 @@ class ProfileTest : FeedTest() {
         val image = File.createTempFile("upload", ".png").apply {
             ProfileTest::class.java.getResourceAsStream("/stub-server/media/photo-city.png")!!.use { input -> outputStream().use { input.copyTo(it) } }
         }
-        val picker = screen.outside.last()
-        shadowOf(screen.activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
-        screen.idle()
+        screen.pick(image)
         screen.tap("Publish")
         screen.waitUntil("the upload", 20_000) { feedSize() == 4 }
         // The feed screen, told by the editor's result, shows the new post on top.
@@ -120,6 +115,7 @@ class ProfileTest : FeedTest() {
     @Test
     fun profileFeedVideoOpensTheFullScreenPlayer() {
         openOwnProfileAsAnna()
+        screen.waitFor("Jun 1, 2025")
         screen.tap("Jun 1, 2025")
         screen.waitUntil("the player") { screen.activity.javaClass.simpleName == "VideoPlayerActivity" }
     }

@@ -2,6 +2,7 @@ package io.brasarel.app.testing
 
 import android.app.Activity
 import android.app.Service
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -10,11 +11,16 @@ import android.media.MediaCodecInfo.CodecCapabilities
 import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaFormat
 import android.os.Looper
+import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.InputDevice
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -28,6 +34,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
 import androidx.media3.common.MimeTypes
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import io.brasarel.app.R
 import java.io.File
@@ -97,7 +104,9 @@ class Screen {
      * to the activity below.
      */
     fun idle(ms: Long = 500) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        // An open Compose popup (a dropdown menu) asks for frames without end: its tasks are bounded.
+        if (roots().any { it.javaClass.name == "androidx.compose.ui.window.PopupLayout" }) settle(ms)
+        else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         shadowOf(app).nextStartedActivity?.let { started ->
             if (started.component?.packageName != app.packageName) outside += started
@@ -126,6 +135,17 @@ class Screen {
             service.withIntent(intent).startCommand(0, ++startId)
         }
         services.values.removeIf { service -> shadowOf(service.get()).isStoppedBySelf.also { if (it) service.destroy() } }
+    }
+
+    /** Runs the main thread's tasks that are due within [ms], at most [tasks] of them. */
+    private fun settle(ms: Long = 500, tasks: Int = 2000) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + ms
+        repeat(tasks) {
+            val next = looper.nextScheduledTaskTime.toMillis()
+            if (next == 0L || next > end) return
+            looper.runOneTask()
+        }
     }
 
     /** Ends the running services as when the app's task is removed (the process would end). */
@@ -182,7 +202,7 @@ class Screen {
         findLink(key)?.let { (view, span) -> span.onClick(view); idle(); return }
         val view = matches(key).let { all -> all.firstOrNull { it.hasOnClickListeners() } ?: all.firstOrNull() }
         if (view != null) {
-            check(view.performClick()) { "$key took no click" }
+            check(click(view)) { "$key took no click" }
         } else {
             val node = findNode(key) ?: error("nothing named \"$key\" on screen\n${tree()}")
             val click = generateSequence(node) { it.parent }
@@ -190,6 +210,68 @@ class Screen {
                 ?: error("\"$key\" is not clickable")
             click.action?.invoke()
         }
+        idle()
+    }
+
+    /**
+     * Clicks the view or, as a touch does, the nearest view holding it that takes the click; a row
+     * of a list (a popup menu's included) takes it as the list's item click.
+     */
+    private fun click(view: View): Boolean {
+        if (view.performClick()) return true
+        val parent = view.parent as? View ?: return false
+        if (parent !is AdapterView<*>) return click(parent)
+        val position = parent.getPositionForView(view)
+        return parent.performItemClick(view, position, parent.getItemIdAtPosition(position))
+    }
+
+    /**
+     * A touch at ([x], [y]) of the screen, in the pixels of [shot], given to the top window there;
+     * its tasks are bounded as a Compose popup that it opens asks for frames without end.
+     */
+    fun touch(x: Int, y: Int) {
+        val root = roots().reversed().firstOrNull { root ->
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            x - at[0] in 0 until root.width && y - at[1] in 0 until root.height
+        } ?: error("no window at $x, $y")
+        val at = IntArray(2).also { root.getLocationOnScreen(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, (x - at[0]).toFloat(), (y - at[1]).toFloat(), 0)
+            event.source = InputDevice.SOURCE_TOUCHSCREEN
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        settle()
+        idle()
+    }
+
+    /**
+     * Scrolls the view (a list) or Compose node with this id name or text by [dy] pixels, down or
+     * up, as a finger drags it: a list inside a collapsing bar scrolls the bar too.
+     */
+    fun scroll(key: String, dy: Int) {
+        when (val view = findView(key)) {
+            is RecyclerView -> view.nestedScrollBy(0, dy)
+            null -> {
+                val node = findNode(key) ?: error("nothing named \"$key\" on screen\n${tree()}")
+                val scroll = generateSequence(node) { it.parent }
+                    .firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) } ?: error("\"$key\" does not scroll")
+                scroll.action?.invoke(0f, dy.toFloat())
+            }
+            else -> view.scrollBy(0, dy)
+        }
+        idle()
+    }
+
+    /**
+     * Answers the picker that the app handed to another app (a gallery, a file chooser) for a
+     * result with [file], as the chosen app does.
+     */
+    fun pick(file: File) {
+        check(file.isFile) { "no file $file" }
+        val picker = outside.lastOrNull() ?: error("no picker was started")
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file.absoluteFile)))
         idle()
     }
 
@@ -226,8 +308,21 @@ class Screen {
         start(intent.setClassName(target.packageName, target.name))
     }
 
-    /** Back, as the system back button; an activity that finishes leaves the one below. */
+    /**
+     * Back, as the system back button: to the top window first (a popup menu or a dialog closes),
+     * else to the activity; an activity that finishes leaves the one below.
+     */
     fun back() {
+        // A popup or dialog of the activity, above it, takes the key first.
+        val window = roots().lastOrNull { root ->
+            root !== activity.window.decorView &&
+                generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+        }
+        if (window != null) {
+            val down = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
+            val handled = window.dispatchKeyEvent(down) or window.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP))
+            if (handled) return idle()
+        }
         (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         idle()
         if (activity.isFinishing) {
@@ -246,6 +341,15 @@ class Screen {
 
     /** A picture of the screen (needs @GraphicsMode(NATIVE)). */
     fun shot(file: File) {
+        // Views that start loading when first drawn (the viewer's tiles) get a moment, as between frames.
+        draw()
+        repeat(5) { Thread.sleep(100); idle() }
+        val bitmap = draw()
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun draw(): Bitmap {
         val rootViews = roots()
         val bitmap = Bitmap.createBitmap(rootViews.maxOf { it.width }, rootViews.maxOf { it.height }, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
@@ -256,8 +360,7 @@ class Screen {
             root.draw(canvas)
             canvas.restore()
         }
-        file.absoluteFile.parentFile?.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return bitmap
     }
 
     /** The text a view with this id name or text shows. */

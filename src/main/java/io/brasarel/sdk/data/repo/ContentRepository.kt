@@ -102,7 +102,9 @@ class ContentRepository(
      */
     suspend fun loadFeed(channelId: Long, reset: Boolean) = feedLock.withLock {
         withContext(Dispatchers.IO) {
-            val offset = if (reset) 0 else db.feedDao().nextPosition(channelId)
+            // The platform's list lacks the posts deleted since: the next page starts at the count.
+            val offset = if (reset) 0 else db.feedDao().count(channelId)
+            val position = if (reset) 0 else db.feedDao().nextPosition(channelId)
             if (!reset && offset >= (feedSizes[channelId] ?: Int.MAX_VALUE)) return@withContext
             if (reset) _feedState.value = LoadState.Loading
             try {
@@ -117,7 +119,7 @@ class ContentRepository(
                         db.feedHStoryPostCrossRefDao().clear(channelId)
                         db.feedDao().clear(channelId)
                     }
-                    page.data.forEachIndexed { i, section -> saveSection(channelId, offset + i, section) }
+                    page.data.forEachIndexed { i, section -> saveSection(channelId, position + i, section) }
                 }
             } catch (e: Exception) {
                 LOG.e(TAG, "feed of channel $channelId not loaded", e)

@@ -19,10 +19,11 @@ interface FeedDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun save(sections: List<FeedEntity>)
 
-    /** The position after the channel's last stored section: the offset of the next page. */
+    /** The position after the channel's last stored section: where the next page's sections go. */
     @Query("SELECT COALESCE(MAX(position) + 1, 0) FROM feed WHERE channelId = :channelId")
     suspend fun nextPosition(channelId: Long): Int
 
+    /** The channel's stored sections: the offset of the next page. */
     @Query("SELECT COUNT(*) FROM feed WHERE channelId = :channelId")
     suspend fun count(channelId: Long): Int
 
