@@ -327,8 +327,6 @@ public final class AppResources {
         public static int ic_tab_chat = 2131231290;
         public static int ic_tab_feed = 2131231291;
         public static int ic_tab_me = 2131231292;
-        public static int ic_tab_pinned = 2131231293;
-        public static int ic_tab_stories = 2131231294;
         public static int ic_tag_cancel = 2131231327;
         public static int ic_toolbar_arrow_down = 2131231330;
         public static int ic_toolbar_edit = 2131231331;
@@ -397,7 +395,6 @@ public final class AppResources {
         public static int __user_info_barrier = 2131361792;
         public static int _card_content_barier = 2131361796;
         public static int appBar = 2131361800;
-        public static int app_bar_content = 2131361804;
         public static int app_bar_layout = 2131361808;
         public static int app_player = 2131361812;
         public static int background = 2131361816;
@@ -416,7 +413,6 @@ public final class AppResources {
         public static int commentsView = 2131361868;
         public static int container = 2131361872;
         public static int controls = 2131361876;
-        public static int demo_profile_view = 2131361880;
         public static int description = 2131361884;
         public static int divider = 2131361888;
         public static int divider_container = 2131361892;
@@ -447,12 +443,8 @@ public final class AppResources {
         public static int mainTabsNavigation = 2131361992;
         public static int nav_tab_chats = 2131361996;
         public static int nav_tab_feed = 2131362000;
-        public static int nav_tab_pinned = 2131362004;
         public static int nav_tab_profile = 2131362008;
-        public static int nav_tab_stories = 2131362012;
-        public static int nav_tab_stories2 = 2131362016;
         public static int newsList = 2131362020;
-        public static int notification_switch = 2131362024;
         public static int overlay = 2131362028;
         public static int pager = 2131362032;
         public static int personAvatar = 2131362036;
@@ -474,7 +466,6 @@ public final class AppResources {
         public static int posts = 2131362100;
         public static int preview = 2131362104;
         public static int previewCopyright = 2131362108;
-        public static int preview_barrier = 2131362112;
         public static int profile_view = 2131362116;
         public static int progress = 2131362120;
         public static int published = 2131362124;
@@ -483,7 +474,6 @@ public final class AppResources {
         public static int readMoreAction = 2131362136;
         public static int screen_root = 2131362140;
         public static int source = 2131362144;
-        public static int sourceIcon = 2131362148;
         public static int story_header = 2131362152;
         public static int tab_container = 2131362156;
         public static int table = 2131362160;
@@ -503,7 +493,6 @@ public final class AppResources {
         public static int userName = 2131362216;
         public static int userView = 2131362220;
         public static int user_posts = 2131362224;
-        public static int user_posts_container = 2131362228;
         public static int veil = 2131362232;
         public static int video_is_processing = 2131362236;
         public static int volume = 2131362240;
@@ -520,12 +509,6 @@ public final class AppResources {
 
         public static int animation_duration = 2131427330;
         public static int animation_duration_small = 2131427331;
-        public static int tab_chats_position = 2131427332;
-        public static int tab_feed_position = 2131427333;
-        public static int tab_notes_position = 2131427334;
-        public static int tab_pinned_position = 2131427335;
-        public static int tab_stories2_position = 2131427336;
-        public static int tab_stories_position = 2131427337;
 
         private integer() {}
     }
@@ -538,13 +521,11 @@ public final class AppResources {
 
         public static int activity_youtube_player = 2131558400;
         public static int card_google_ad = 2131558404;
-        public static int card_yieldlove_ad = 2131558408;
         public static int dialog_video_player = 2131558412;
         public static int fragment_detail_oembed = 2131558416;
         public static int fragment_feed_2 = 2131558420;
         public static int fragment_gallery_viewer = 2131558424;
         public static int fragment_main_new = 2131558428;
-        public static int fragment_profile = 2131558432;
         public static int fragment_user_profile = 2131558436;
         public static int include_article = 2131558440;
         public static int include_article_big = 2131558444;
@@ -553,8 +534,6 @@ public final class AppResources {
         public static int include_file_link_preview = 2131558456;
         public static int include_gallery = 2131558460;
         public static int include_social = 2131558464;
-        public static int item_preference_consent = 2131558468;
-        public static int li_horizontal_post = 2131558472;
         public static int list_item_card_article = 2131558476;
         public static int list_item_card_article_big = 2131558480;
         public static int list_item_card_article_small = 2131558484;
@@ -585,18 +564,6 @@ public final class AppResources {
         public static int view_gallery_pager_item = 2131558584;
 
         private layout() {}
-    }
-
-    /**
-     * Menu files, one field per file in res/menu.
-     */
-    public static final class menu {
-
-        public static int menu_tab_chats = 2131623936;
-        public static int menu_tab_default = 2131623940;
-        public static int menu_tab_profile = 2131623944;
-
-        private menu() {}
     }
 
     /**

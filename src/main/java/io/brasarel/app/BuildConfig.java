@@ -5,11 +5,6 @@ package io.brasarel.app;
  * here it is written by hand, and README lists each flag with its value.
  */
 public final class BuildConfig {
-  public static final boolean DEBUG = true;
-  public static final String APPLICATION_ID = "io.brasarel.app";
-  public static final int VERSION_CODE = 50003416;
-  public static final String VERSION_NAME = "5.0";
-
   public static final boolean ABUSE_REPORTS = false;
   public static final boolean AUTH_BY_EMAIL = false;
   public static final boolean AUTH_BY_URL = true;
@@ -38,7 +33,6 @@ public final class BuildConfig {
   public static final boolean EDIT_TWITTER = true;
   public static final boolean EDIT_USER_PROFILE = true;
   public static final boolean EDIT_YOUTUBE = true;
-  public static final boolean NEW_DESIGN = true;
   public static final boolean OIDC_LOGIN_WITH_CREDENTIALS = true;
   public static final boolean PINNED_ADD_BUTTON = false;
   public static final boolean POSTED_IN_HEADERS = true;

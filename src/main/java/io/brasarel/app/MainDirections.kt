@@ -13,7 +13,7 @@ class MainDirections private constructor() {
 
         override val arguments: Bundle
             get() = Bundle().apply {
-                putString("link", link)
+                putString("url", link)
                 putString("title", title)
             }
     }

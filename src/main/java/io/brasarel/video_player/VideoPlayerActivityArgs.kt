@@ -7,8 +7,6 @@ import androidx.navigation.NavArgs
  * Navigation arguments of the full-screen video player: the video's URL.
  */
 data class VideoPlayerActivityArgs(val videoUrl: String) : NavArgs {
-    fun toBundle(): Bundle = Bundle().apply { putString("videoUrl", videoUrl) }
-
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): VideoPlayerActivityArgs {

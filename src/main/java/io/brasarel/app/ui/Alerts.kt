@@ -29,7 +29,7 @@ object Alerts {
     fun showSimpleMessageDialog(activity: Activity, @StringRes message: Int) =
         showSimpleMessageDialog(activity, activity.getString(message))
 
-    // Sign-in and two-factor screens (issue 4)
+    // Sign-in and two-factor screens
 
     /** A "please wait" dialog with a spinner, made but not shown. */
     fun waiting(context: Context, cancelable: Boolean = false): AlertDialog {
@@ -63,7 +63,7 @@ object Alerts {
         )
     }
 
-    // Profiles (issue 7)
+    // Profiles
 
     /**
      * Asks a question with two answers, each its title and what it does (with the dialog, which

@@ -17,7 +17,6 @@ interface IBaseViewModel<E> {
 
     fun navigate(direction: NavDirections, navOptions: NavOptions? = null)
     fun navigate(deeplink: Uri, navOptions: NavOptions? = null)
-    fun openExternalUrl(url: String)
     fun navigateBack()
     fun postEvent(event: E)
     fun showToast(message: String)
@@ -36,7 +35,6 @@ class ViewModelChannel<E> : IBaseViewModel<E> {
 
     override fun navigate(direction: NavDirections, navOptions: NavOptions?) = go(NavigationCommand.ToDirection(direction, navOptions))
     override fun navigate(deeplink: Uri, navOptions: NavOptions?) = go(NavigationCommand.ToDeepLink(deeplink, navOptions))
-    override fun openExternalUrl(url: String) = go(NavigationCommand.ToExternalUrl(url))
     override fun navigateBack() = go(NavigationCommand.Back)
     override fun postEvent(event: E) = send(BaseUIEvent.Event(event))
     override fun showToast(message: String) = send(BaseUIEvent.ShowToast(message))

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The app-lock re-check (issue 4, job 7). Nothing in this code base locks the app or asks for the
+ * The app-lock re-check. Nothing in this code base locks the app or asks for the
  * re-check, so the test locks it and runs the check on the running activity after a real sign-in.
  */
 class AppLockTest : AppTest() {

@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The enterprise welcome and login screens (issue 4, jobs 1–3). */
+/** The enterprise welcome and login screens. */
 class EnterpriseSignInTest : AppTest() {
 
     private fun login(email: String, password: String) {

@@ -9,7 +9,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The new welcome, SSO and e-mail sign-in screens (issue 4, job 6). */
+/** The new welcome, SSO and e-mail sign-in screens. */
 class SsoSignInTest : AppTest() {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Two-factor setup and passcode sign-in (issue 4, jobs 4 and 5). */
+/** Two-factor setup and passcode sign-in. */
 class TwoFactorTest : AppTest() {
 
     private fun login(email: String, password: String) {

@@ -94,11 +94,6 @@ internal fun accountRoutes() = listOf(
         ok(obj("email" to u["email"], "secret" to secret, "barcode" to Qr.pngBase64(link), "optLink" to link))
     },
 
-    Route("POST", "/api/v3/auth/sign-out") { c ->
-        c.store.sessions.remove(c.token)
-        noContent
-    },
-
     Route("GET", "/api/v3/users/me") { c -> ok(c.store.userJson(c.me)) },
     Route("PUT", "/api/v3/users/me") { c -> ok(c.store.userJson(c.store.updateProfile(c.me, c.json()))) },
     Route("PUT", "/api/v3/users/me/fcm-token") { c ->
@@ -113,7 +108,6 @@ internal fun accountRoutes() = listOf(
     Route("GET", "/api/v3/users/{id}") { c -> ok(c.store.userJson(c.store.user(c.id(0)))) },
 
     Route("POST", "/api/v3/media/images") { c -> created(c.store.upload(c, "image")) },
-    Route("POST", "/api/v3/media/videos") { c -> created(c.store.upload(c, "video")) },
     Route("GET", "/media/{name}", open = true) { c ->
         val name = c.params[0]
         val (type, bytes) = c.store.uploads[name] ?: StubServer.javaClass.classLoader

@@ -139,12 +139,6 @@ internal fun contentRoutes() = listOf(
         }.sortedBy { it.text("name") }
         ok(obj("data" to c.page(found, 25), "count" to found.size))
     },
-    Route("GET", "/api/v3/channels/{channel}/stories") { c ->
-        val channel = c.channel()
-        ok(c.store.stories.values.filter { it.long("channelId") == channel.long("id") }.sortedBy { it.long("position") }
-            .filter { it.text("status") == "published" || c.store.role(c.meId, channel.long("id")) in setOf("ADMIN", "EDITOR") }
-            .map { c.store.storyJson(it, c.meId) })
-    },
     Route("GET", "/api/v4/channels/{channel}/chats/promotions") { c ->
         val channel = c.channel()
         ok(obj("data" to c.store.chats.values.filter { it.long("channelId") == channel.long("id") }))
@@ -181,20 +175,6 @@ internal fun contentRoutes() = listOf(
         val p = c.store.post(c.id(0), c.id(1), c.meId)
         (p["reactedBy"] as ObjectNode).remove("${c.meId}")
         ok(c.store.reactionsJson(p, c.meId))
-    },
-    Route("GET", "/api/v3/stories/{story}/items/{item}/comments") { c ->
-        val p = c.store.post(c.id(0), c.id(1), c.meId)
-        ok(p["comments"].map { c.store.commentJson(p, it, c.meId) })
-    },
-    Route("POST", "/api/v3/stories/{story}/items/{item}/comments") { c ->
-        val p = c.store.post(c.id(0), c.id(1), c.meId)
-        val text = c.json().text("text")?.trim().orEmpty()
-        if (text.isEmpty() || text.length > 2000) throw validation(fieldError("invalid", "text", "Write 1 to 2000 characters"))
-        if (!c.store.storyOf(p).bool("allowComment") || !p["options"].bool("showComments")) throw forbidden("Comments are off for this post")
-        val comment = obj("id" to c.store.nextId(), "authorId" to c.meId, "text" to text, "created" to now(), "likes" to 0,
-            "likedBy" to emptyList<Long>())
-        (p["comments"] as ArrayNode).add(comment)
-        created(c.store.commentJson(p, comment, c.meId))
     },
     Route("DELETE", "/api/v3/stories/{story}/items/{item}/comments/{comment}") { c ->
         val p = c.store.post(c.id(0), c.id(1), c.meId)

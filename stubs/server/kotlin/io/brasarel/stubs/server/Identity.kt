@@ -63,7 +63,6 @@ internal fun identityRoutes() = listOf(
             "scopes_supported" to listOf("openid", "email", "profile"), "grant_types_supported" to listOf("authorization_code"),
             "code_challenge_methods_supported" to listOf("S256"), "token_endpoint_auth_methods_supported" to listOf("none")))
     },
-    Route("GET", "/idp/oidc/jwks", open = true) { ok(obj("keys" to emptyList<Any>())) },
     // Signs in the person login_hint names at once (there is no login page) and sends the browser back with a code.
     Route("GET", "/idp/oidc/authorize", open = true) { c ->
         val clientId = c.q("client_id")

@@ -8,11 +8,6 @@ data class TwoFAVerificationScreenArgs(
     val email: String,
     val password: String
 ) : NavArgs {
-    fun toBundle(): Bundle = Bundle().apply {
-        putString("email", email)
-        putString("password", password)
-    }
-
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): TwoFAVerificationScreenArgs {

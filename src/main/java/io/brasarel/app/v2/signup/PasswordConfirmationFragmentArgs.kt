@@ -12,11 +12,6 @@ data class PasswordConfirmationFragmentArgs(
     val userName: String,
     val userEmail: String
 ) : NavArgs {
-    fun toBundle(): Bundle = Bundle().apply {
-        putString("userName", userName)
-        putString("userEmail", userEmail)
-    }
-
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): PasswordConfirmationFragmentArgs {

@@ -235,7 +235,7 @@ class ContentRepository(
         )))
     }
 
-    // Post screens (issue 6): one post, its reactions, its story's posts, its media's playback
+    // Post screens: one post, its reactions, its story's posts, its media's playback
 
     /** The stored post, or else the server's (then stored); null when neither has it. */
     suspend fun getPost(storyId: Long, postId: Long): PostEntity? =

@@ -1,6 +1,6 @@
 // Stand-in for Google's mobile ads SDK (play-services-ads), which this build cannot have: only the
-// members the app calls. MobileAds keeps its settings; a banner load shows a plain placeholder
-// banner ("Ad" on a solid shape) after a short delay and tells the listener it loaded.
+// members the app calls. MobileAds keeps whether it was initialised; a banner load shows a plain
+// placeholder banner ("Ad" on a solid shape) after a short delay and tells the listener it loaded.
 package com.google.android.gms.ads
 
 import android.content.Context
@@ -35,26 +35,18 @@ class RequestConfiguration private constructor() {
     }
 }
 
-/** The SDK's global state: whether it was initialised, its request settings and ad volume. */
+/** The SDK's global state: whether it was initialised. */
 object MobileAds {
     @Volatile var isInitialized = false
-        private set
-    var requestConfiguration: RequestConfiguration? = null
-        private set
-    var appVolume = 1f
         private set
 
     fun initialize(context: Context) {
         isInitialized = true
     }
 
-    fun setRequestConfiguration(configuration: RequestConfiguration) {
-        requestConfiguration = configuration
-    }
+    fun setRequestConfiguration(configuration: RequestConfiguration) {}
 
-    fun setAppVolume(volume: Float) {
-        appVolume = volume
-    }
+    fun setAppVolume(volume: Float) {}
 
     internal val main = Handler(Looper.getMainLooper())
 }

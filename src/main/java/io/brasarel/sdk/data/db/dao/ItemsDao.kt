@@ -29,7 +29,7 @@ interface ItemsDao {
     @Query("DELETE FROM posts WHERE id = :id")
     suspend fun delete(id: Long)
 
-    // Post screens (issue 6)
+    // Post screens
 
     /** The stored posts of a story. */
     @Transaction

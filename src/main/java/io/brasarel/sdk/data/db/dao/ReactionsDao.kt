@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 /** The posts' reactions. */
 @Dao
 interface ReactionsDao {
-    /** A post's stored reactions (post screens, issue 6). */
+    /** A post's stored reactions (post screens). */
     @Query("SELECT * FROM reactions WHERE postId = :postId")
     fun observe(postId: Long): Flow<ReactionsTable?>
 

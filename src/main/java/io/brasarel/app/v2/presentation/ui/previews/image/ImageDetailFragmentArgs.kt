@@ -14,14 +14,6 @@ data class ImageDetailFragmentArgs(
     val title: String,
     val showBottomBar: Boolean,
 ) : NavArgs {
-    fun toBundle(): Bundle = Bundle().apply {
-        putLong("storyId", storyId)
-        putLong("chatId", chatId)
-        putLong("itemId", itemId)
-        putString("title", title)
-        putBoolean("showBottomBar", showBottomBar)
-    }
-
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle) = ImageDetailFragmentArgs(

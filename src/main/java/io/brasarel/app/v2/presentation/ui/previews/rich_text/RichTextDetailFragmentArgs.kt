@@ -9,12 +9,6 @@ data class RichTextDetailFragmentArgs(
     val chatId: Long,
     val itemId: Long,
 ) : NavArgs {
-    fun toBundle(): Bundle = Bundle().apply {
-        putLong("storyId", storyId)
-        putLong("chatId", chatId)
-        putLong("itemId", itemId)
-    }
-
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle) = RichTextDetailFragmentArgs(
