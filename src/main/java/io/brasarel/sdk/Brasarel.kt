@@ -5,7 +5,6 @@ import io.brasarel.sdk.v2.domain.entities.UserEntity
 import io.brasarel.sdk.v2.domain.repos.UserRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
@@ -56,8 +55,6 @@ object Brasarel : KoinComponent {
     data class UserState(val canEdit: Boolean = false)
 
     private val _userState = MutableStateFlow(UserState())
-
-    val userState: StateFlow<UserState> get() = _userState
 
     fun updateUserState(change: (UserState) -> UserState) = _userState.update(change)
 }

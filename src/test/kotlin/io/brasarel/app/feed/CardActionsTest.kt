@@ -8,6 +8,7 @@ class CardActionsTest : FeedTest() {
 
     @Test
     fun cardActionsReachTheirResults() {
+        answerConsent("rejected")
         signIn("anna@example.com", "anna-pass-1")
         screen.waitFor("Harbour project\u2197")
 
