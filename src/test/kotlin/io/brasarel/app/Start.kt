@@ -47,11 +47,11 @@ class Start {
         var handedOut = 0
         for (line in generateSequence { readlnOrNull() }) {
             val (command, rest) = line.trim().split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
-            val point = Regex("(\\d+) (\\d+)").matchEntire(rest)?.destructured
             try {
                 when (command) {
                     "" -> continue
-                    "tap" -> if (point == null) screen.tap(rest.removeSurrounding("\"")) else point.let { (x, y) -> screen.touch(x.toInt(), y.toInt()) }
+                    "tap" -> Regex("(\\d+) (\\d+)").matchEntire(rest)?.destructured?.let { (x, y) -> screen.touch(x.toInt(), y.toInt()) }
+                        ?: screen.tap(rest.removeSurrounding("\""))
                     "type" -> key(rest).let { (key, text) -> screen.type(key, text) }
                     "scroll" -> key(rest).let { (key, dy) -> screen.scroll(key, dy.toInt()) }
                     "back" -> screen.back()
@@ -64,9 +64,8 @@ class Start {
                     "quit" -> break
                     else -> println("unknown command: $command")
                 }
-                // Background work (network, database) reaches the main looper in real time: it is
-                // given a moment to land, as it would while a user looks.
-                repeat(4) { Thread.sleep(100); screen.idle() }
+                // Background work is given a moment to land, as it would while a user looks.
+                screen.pause(400)
                 while (handedOut < screen.outside.size) screen.outside[handedOut++].let { println("opened in another app: ${it.dataString ?: it}") }
                 if (screen.finished) {
                     println("App finished")

@@ -137,6 +137,12 @@ class Screen {
         services.values.removeIf { service -> shadowOf(service.get()).isStoppedBySelf.also { if (it) service.destroy() } }
     }
 
+    /**
+     * Lets [ms] of real time pass, idling the main looper as it goes: work on other threads
+     * (network, database, decoding) reaches the main looper in real time.
+     */
+    fun pause(ms: Long) = repeat((ms / 100).toInt()) { Thread.sleep(100); idle() }
+
     /** Runs the main thread's tasks that are due within [ms], at most [tasks] of them. */
     private fun settle(ms: Long = 500, tasks: Int = 2000) {
         val looper = shadowOf(Looper.getMainLooper())
@@ -230,11 +236,9 @@ class Screen {
      * its tasks are bounded as a Compose popup that it opens asks for frames without end.
      */
     fun touch(x: Int, y: Int) {
-        val root = roots().reversed().firstOrNull { root ->
-            val at = IntArray(2).also { root.getLocationOnScreen(it) }
-            x - at[0] in 0 until root.width && y - at[1] in 0 until root.height
-        } ?: error("no window at $x, $y")
-        val at = IntArray(2).also { root.getLocationOnScreen(it) }
+        val (root, at) = roots().reversed().map { it to IntArray(2).apply(it::getLocationOnScreen) }
+            .firstOrNull { (root, at) -> x - at[0] in 0 until root.width && y - at[1] in 0 until root.height }
+            ?: error("no window at $x, $y")
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             val event = MotionEvent.obtain(time, time, action, (x - at[0]).toFloat(), (y - at[1]).toFloat(), 0)
@@ -343,7 +347,7 @@ class Screen {
     fun shot(file: File) {
         // Views that start loading when first drawn (the viewer's tiles) get a moment, as between frames.
         draw()
-        repeat(5) { Thread.sleep(100); idle() }
+        pause(500)
         val bitmap = draw()
         file.absoluteFile.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
