@@ -1,15 +1,22 @@
 package io.brasarel.app.profile
 
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import io.brasarel.app.auth.waitForToast
 import io.brasarel.app.feed.FeedTest
+import io.brasarel.app.v2.presentation.ui.main.me.profile.feed.Mode
+import io.brasarel.app.v2.presentation.ui.main.me.profile.feed.ProfileFeedEditorViewModel
+import io.brasarel.app.v2.presentation.ui.main.me.profile.feed.VisualMedia
+import io.brasarel.stubs.server.StubServer
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 class ProfileTest : FeedTest() {
 
@@ -95,8 +102,8 @@ class ProfileTest : FeedTest() {
         screen.tap(item)
     }
 
-    @Test
-    fun uploadedImageAppearsInTheProfileFeed() {
+    /** The profile feed's editor with a picked image. */
+    private fun openEditorWithAnImage() {
         openOwnProfileAsAnna()
         tapIconNextTo("Profile feed")
         screen.waitFor("Jun 1, 2025")
@@ -106,10 +113,47 @@ class ProfileTest : FeedTest() {
             ProfileTest::class.java.getResourceAsStream("/stub-server/media/photo-city.png")!!.use { input -> outputStream().use { input.copyTo(it) } }
         }
         screen.pick(image)
+    }
+
+    @Test
+    fun uploadedImageAppearsInTheProfileFeed() {
+        openEditorWithAnImage()
         screen.tap("Publish")
         screen.waitUntil("the upload", 20_000) { feedSize() == 4 }
         // The feed screen, told by the editor's result, shows the new post on top.
         screen.waitUntil("the new post in the feed", 20_000) { firstPostDate().let { it != null && it != "Jun 2, 2025" } }
+    }
+
+    @Test
+    fun failedUploadKeepsTheEditorOpen() {
+        openEditorWithAnImage()
+        StubServer.reset() // the server forgets the session, so it refuses the upload
+        screen.tap("Publish")
+        val error = "Something went wrong. Please try again."
+        screen.waitUntil("the upload's answer") { ShadowToast.getTextOfLatestToast() == error || screen.has("Your media has been uploaded.") }
+        assertEquals(error, ShadowToast.getTextOfLatestToast())
+        screen.pause(2500)
+        assertTrue(screen.has("Publish"))
+    }
+
+    @Test
+    fun publishingAMixedSelectionLeavesPublishEnabled() {
+        val uri = Uri.parse("content://media/external/1")
+        val editor = ProfileFeedEditorViewModel(Mode.Create(listOf(VisualMedia.Image.Local(uri), VisualMedia.Video.Local(uri))))
+        editor.publish()
+        screen.idle()
+        assertTrue(editor.canPublish.value)
+    }
+
+    @Test
+    fun profileFeedThatFailsToLoadOnReturnShowsAnError() {
+        openOwnProfileAsAnna()
+        screen.waitFor("Jun 1, 2025")
+        screen.tap("Jun 1, 2025")
+        screen.waitUntil("the player") { screen.activity.javaClass.simpleName == "VideoPlayerActivity" }
+        StubServer.reset() // the server forgets the session, so the feed's reload fails
+        screen.back()
+        screen.waitForToast("Something went wrong. Please try again.")
     }
 
     @Test

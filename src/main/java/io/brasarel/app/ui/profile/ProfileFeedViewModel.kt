@@ -17,6 +17,7 @@ import io.brasarel.sdk.data.db.dto.PostEntity
 import io.brasarel.sdk.data.db.tables.PostTableContent
 import io.brasarel.sdk.data.repo.MapperUtil
 import io.brasarel.sdk.domain.usecases.posts.DeletePostUseCase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -67,6 +68,9 @@ class ProfileFeedViewModel(val userId: Long) : BaseViewModel<Unit>(), KoinCompon
                     }
                 }
                 posts.addAll(loadedPosts)
+            } catch (e: CancellationException) {
+                // a refresh replaced this load
+                throw e
             } catch (e: Exception) {
                 showToast(AppResources.string.error_unknown_error)
             }

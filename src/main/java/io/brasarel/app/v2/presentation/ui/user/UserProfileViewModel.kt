@@ -39,6 +39,7 @@ import io.brasarel.sdk.v2.domain.usecases.chat.CreateP2PChatUseCase
 import io.brasarel.sdk.v2.domain.usecases.user.GetMeBlocking
 import io.brasarel.sdk.v2.domain.usecases.users.GetUserByIdFlow
 import java.sql.Date
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -216,7 +217,8 @@ class UserProfileViewModel(
 
     /**
      * Loads the whole profile feed in one request and sets stop = true. Chat and story sections
-     * are dropped, as are post sections with no item or ones MapperUtil cannot map.
+     * are dropped, as are post sections with no item or ones MapperUtil cannot map. A failed
+     * request shows a toast.
      */
     private fun loadProfileFeed(userId: Long) = viewModelScope.launch {
         fun mapper(bean: PostBean): PostEntity? {
@@ -231,8 +233,16 @@ class UserProfileViewModel(
             is ComposedItemBean.PostSection -> bean.data?.item?.let { mapper(it) }
         }
 
-        val result = postsApi.loadUserProfileFeed(userId = userId).data.filterNotNull().mapNotNull {
-            profileFeedMapper(it)
+        val result = try {
+            postsApi.loadUserProfileFeed(userId = userId).data.filterNotNull().mapNotNull {
+                profileFeedMapper(it)
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // A failed load keeps the feed as it was and tells the user.
+            showToast(R.string.error_unknown_error)
+            return@launch
         }
 
         profileFeed.value = ProfileState.ProfileFeed(result, loading = false)

@@ -39,6 +39,7 @@ import io.brasarel.sdk.v2.domain.usecases.user.GetMeBlocking
 import io.brasarel.sdk.v2.domain.usecases.user.GetMeFlow
 import io.brasarel.sdk.v2.domain.usecases.user.IsUserRegisteredFlow
 import java.sql.Date
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -131,17 +132,17 @@ class ProfileViewModel(application: Application): BaseAndroidViewModel<ProfileEv
         .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
     /**
-     * Replay is 0, so a collector only sees channels emitted after it subscribes. The same applies
-     * to channelId.
+     * Replay is 1, so a collector that subscribes late still gets the current channel. The same
+     * applies to channelId.
      */
     val channel  = repo.observeActiveChannel()
         .filterNotNull()
         .distinctUntilChanged()
-        .shareIn(viewModelScope, SharingStarted.Eagerly, 0)
+        .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
     val channelId = repo.observeActiveChannel().map { it?.id }
         .filterNotNull()
         .distinctUntilChanged()
-        .shareIn(viewModelScope, SharingStarted.Eagerly, 0)
+        .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
     val currentUser = MutableStateFlow<CurrentUser?>(null)
 
@@ -251,7 +252,7 @@ class ProfileViewModel(application: Application): BaseAndroidViewModel<ProfileEv
     }
 
     /**
-     * Failures are ignored, and profileFeed keeps its previous value.
+     * A failure ends the loading state, keeps the feed's posts and shows a toast.
      */
     private fun loadProfileFeed(userId: Long) = viewModelScope.launch {
         runCatching {
@@ -260,6 +261,10 @@ class ProfileViewModel(application: Application): BaseAndroidViewModel<ProfileEv
             response.data.filterNotNull().mapNotNull { it.mapProfileFeedItem() }
         }.onSuccess {
             profileFeed.value = ProfileState.ProfileFeed(data = it, loading = false)
+        }.onFailure {
+            if (it is CancellationException) throw it
+            profileFeed.value = profileFeed.value.copy(loading = false)
+            showToast(R.string.error_unknown_error)
         }
     }
 
@@ -360,7 +365,7 @@ class ProfileViewModel(application: Application): BaseAndroidViewModel<ProfileEv
             showToast(
                 R.string.error_unknown_error
             )
-            oldPosts.remove(entity)
+            oldPosts.removeAt(oldIndex)
             // A failure reverts the flag to !publish, at the same index.
             oldPosts.add(oldIndex, entity.copy(post = entity.post.copy(published = !publish)))
             profileFeed.value = ProfileState.ProfileFeed(data = oldPosts, loading = false)

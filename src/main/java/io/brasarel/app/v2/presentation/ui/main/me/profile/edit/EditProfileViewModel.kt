@@ -152,8 +152,8 @@ class EditProfileViewModel : BaseViewModel<EditProfileEvents>(), KoinComponent {
             _changed = true
         }
         viewModelScope.launch(handler) {
-            isLoading.value = true
             val value = user.value ?: return@launch
+            isLoading.value = true
             updateProfile(value)
             // The dirty flag clears only after updateProfile returns without throwing.
             _changed = false

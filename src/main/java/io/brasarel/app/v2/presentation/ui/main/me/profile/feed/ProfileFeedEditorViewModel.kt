@@ -99,14 +99,15 @@ class ProfileFeedEditorViewModel(val mode: Mode) : BaseViewModel<Unit>(), KoinCo
     }
 
     fun publish(): Job = viewModelScope.launch {
-        isPublishing.value = true
-        // Only Local items become upload uris. A mixed selection uploads nothing.
+        // Only Local items become upload uris. A mixed selection uploads nothing, and the
+        // publishing state is set only once there is something to upload.
         val uris: List<Uri> = when (mediaType.value) {
             MediaType.None -> return@launch
             MediaType.Gallery -> media.filterIsInstance<VisualMedia.Image.Local>().map { it.uri }
             MediaType.Video -> media.filterIsInstance<VisualMedia.Video.Local>().map { it.uri }
         }
         if (uris.isEmpty()) return@launch
+        isPublishing.value = true
 
         when (mediaType.value) {
             MediaType.None -> return@launch
@@ -114,6 +115,11 @@ class ProfileFeedEditorViewModel(val mode: Mode) : BaseViewModel<Unit>(), KoinCo
             // A video post has exactly one item, so first() holds whenever this branch runs with a
             // non-empty list.
             MediaType.Video -> uploadVideo(uris.first(), publishNow.value)
+        }.onFailure {
+            // A failed upload keeps the editor open with its media, so the user can try again.
+            isPublishing.value = false
+            showToast(R.string.error_unknown_error)
+            return@launch
         }
 
         isPublishing.value = false
