@@ -38,18 +38,24 @@ class LoadTask(
         // -1.
         val totalSize = connection.contentLength
 
-        do {
-            bytesRead = input.read(buffer)
-            if(bytesRead == -1) {
-                break
-            }
+        try {
+            do {
+                bytesRead = input.read(buffer)
+                if(bytesRead == -1) {
+                    break
+                }
 
-            output.write(buffer, 0, bytesRead)
-            totalBytesRead += bytesRead
+                output.write(buffer, 0, bytesRead)
+                totalBytesRead += bytesRead
 
-            // Called after each chunk of at most 64 KiB, with the running byte total.
-            callback(LoadStatus.Loading(totalBytesRead, totalSize))
-        } while (bytesRead != -1)
+                // Called after each chunk of at most 64 KiB, with the running byte total.
+                callback(LoadStatus.Loading(totalBytesRead, totalSize))
+            } while (bytesRead != -1)
+        } finally {
+            output.close()
+            input.close()
+            connection.disconnect()
+        }
     }
 
     private fun handleRedirect(connection: HttpURLConnection, code: Int) {

@@ -62,6 +62,7 @@ class ProfileTest : FeedTest() {
         screen.tap("Save")
         screen.waitFor("Edit profile")
         assertEquals("Anna Berg-Lund", get("/api/v3/users/me")["username"].asText())
+        assertEquals("the location's parts stay", "Sweden", get("/api/v3/users/me")["location"]["country"].asText())
 
         // Opened again (the app's start), the profile shows the saved name.
         screen.launch()

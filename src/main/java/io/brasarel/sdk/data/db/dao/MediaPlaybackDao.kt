@@ -4,12 +4,15 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import io.brasarel.sdk.data.db.tables.MediaPlaybackInfo
 import kotlinx.coroutines.flow.Flow
 
 @Dao
 abstract class MediaPlaybackDao {
 
+    // The state reset and the row's write run in one transaction, so observers see both or neither.
+    @Transaction
     open fun updateMediaPlayback(
         mediaId: Long?,
         storyId: Long?,

@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import io.brasarel.sdk.data.db.tables.translations.TranslationEntity
 import kotlinx.coroutines.flow.Flow
 
@@ -11,8 +12,9 @@ import kotlinx.coroutines.flow.Flow
 abstract class TranslationDao {
     /**
      * Deleting by id first removes every row with this id, whatever its version or language. After
-     * saving, the new row is the only one left for that id.
+     * saving, the new row is the only one left for that id. Both run in one transaction.
      */
+    @Transaction
     open fun save(translation: TranslationEntity) {
         _delete(
             id = translation.id,

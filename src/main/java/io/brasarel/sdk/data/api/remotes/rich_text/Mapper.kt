@@ -233,13 +233,12 @@ private fun RichTextBlockBean.PdfBlockBean.toEntity(): RichText.Block.Pdf {
     )
 }
 
-private fun RichTextBlockBean.FileBlockBean.toEntity(): RichText.Block.File {
+private fun RichTextBlockBean.FileBlockBean.toEntity(): RichText.Block.File? {
     val parts = data.items.map { mapFileItem(it) }
-    // Only the first file item is kept. An empty items list makes first() throw
-    // NoSuchElementException, so callers must send at least one item.
+    // Only the first file item is kept. An empty items list drops the block.
     return RichText.Block.File(
         id = id,
-        item = parts.first(),
+        item = parts.firstOrNull() ?: return null,
     )
 }
 

@@ -9,8 +9,8 @@ import io.brasarel.sdk.v2.data.entities.user.IUserData
  */
 data class UsersTable(
     override var id: Long,
-    override val name: String,
-    override val email: String,
+    override val name: String?,
+    override val email: String?,
     override val avatar: String?,
     override val bio: String?,
     override val phone: String?,

@@ -18,7 +18,7 @@ class PreferencesRepositoryImpl(
         val fileContent = context.resources
             .openRawResource(prefsResId)
             .bufferedReader()
-            .readText()
+            .use { it.readText() }
 
         val json = GSON.instance().fromJson(fileContent, JsonArray::class.java)
         val list = mutableListOf<PreferenceEntity>()

@@ -21,6 +21,7 @@ import io.brasarel.sdk.v2.domain.entities.ProfileUpdateEntity
 import io.brasarel.sdk.v2.domain.entities.TFAConfigEntity
 import io.brasarel.sdk.v2.domain.entities.UserEntity
 import io.brasarel.sdk.v2.domain.repos.UserRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -127,6 +128,7 @@ class UserRepositoryImpl(
             userApi.signInWithEmail(email, password, null)
             true
         } catch (tr: Throwable) {
+            if (tr is CancellationException) throw tr
             (tr is AuthPassodeRequired) || (tr is Auth2FASetupRequired)
         }
     }
@@ -186,9 +188,9 @@ class UserRepositoryImpl(
     override suspend fun updateProfile(data: UserEntity): UserEntity {
         val location = mapOf(
             "text" to data.location?.text,
-            "country" to data.location?.text,
-            "state" to data.location?.text,
-            "city" to data.location?.text,
+            "country" to data.location?.country,
+            "state" to data.location?.state,
+            "city" to data.location?.city,
         )
         val links = mapOf(
             "facebook" to data.links?.facebook,
