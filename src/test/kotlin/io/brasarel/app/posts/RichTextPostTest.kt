@@ -3,13 +3,21 @@ package io.brasarel.app.posts
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import io.brasarel.app.R
+import io.brasarel.app.v2.presentation.ui.previews.rich_text.adapter.vh.RichTextBlockViewHolder
+import io.brasarel.app.v2.presentation.ui.previews.rich_text.views.RTVideoPlayerView
 import io.brasarel.sdk.data.db.local.RichTextLocal
+import io.brasarel.sdk.domain.entity.RichText
 import io.brasarel.stubs.server.StubServer
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 
@@ -86,5 +94,40 @@ class RichTextPostTest : PostScreensTest() {
         tapBlock(16, "title")
         screen.waitUntil("the embedded post opened", 20_000) { screen.outside.size == 3 }
         assertEquals("https://news.example/articles/1", screen.outside.last().dataString)
+    }
+
+    @Test
+    fun galleryCaptionFollowsTheShownImage() {
+        openRichTextPost()
+        blocks.scrollToPosition(2)
+        screen.idle()
+        @Suppress("UNCHECKED_CAST")
+        val holder = blocks.findViewHolderForAdapterPosition(2) as RichTextBlockViewHolder<RichText.Block.Gallery>
+        val url = "${StubServer.baseUrl}/media/avatar-anna.png"
+        holder.bind(RichText.Block.Gallery("b3", listOf(RichText.Block.Gallery.Image(1, url, "The harbour"), RichText.Block.Gallery.Image(2, url, null))))
+        val caption = find(holder.itemView, "caption") as TextView
+        tapIn(holder.itemView, "next")
+        assertFalse(caption.isShown)
+        tapIn(holder.itemView, "prev")
+        assertEquals("The harbour" to true, caption.text.toString() to caption.isShown)
+    }
+
+    @Test
+    fun videoBlockKeepsItsPlayerAfterFullScreenAndClosingThePostReleasesIt() {
+        val players = { Thread.getAllStackTraces().keys.count { it.name == "ExoPlayer:Playback" && it.isAlive } }
+        answerConsent("rejected")
+        openRichTextPost()
+        blocks.scrollToPosition(11)
+        screen.idle()
+        val video = blocks.findViewHolderForAdapterPosition(11)!!.itemView.findViewById<RTVideoPlayerView>(R.id.playerView)
+        tapIn(video, "play_btn")
+        tapIn(video, "fullscreen")
+        screen.back()
+        assertNotNull(video.player)
+        assertTrue(find(video, "controls").isShown)
+
+        val open = players()
+        screen.back()
+        screen.waitUntil("the video player released", 20_000) { players() == open - 1 }
     }
 }

@@ -49,6 +49,8 @@ class EmbeddedLinkViewHolder(private val binding: RtEmbeddedLinkBinding) :
         binding.root.setOnClickListener {
             LinkUtil.navigate(binding.root, item.link.url)
         }
+        // A load still pending from an earlier item would replace the logo set below.
+        Glide.with(binding.preview).clear(binding.preview)
         // The Facebook and Instagram logos are used only when no image url exists. Facebook is
         // tested first, so a url matching several checks takes the first match.
         if (isFacebookLink(item.link.url) && item.link.image?.url == null) {

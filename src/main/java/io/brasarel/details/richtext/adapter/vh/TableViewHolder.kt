@@ -25,6 +25,8 @@ class TableViewHolder(private val binding: RtTableBinding) :
 
         val context = itemView.context
         val inflater = LayoutInflater.from(context)
+        // A recycled holder still holds the previous table's rows.
+        binding.table.removeAllViews()
 
         for (row in item.content) {
             // Inflated with no parent, so addView supplies the row and cell layout params.

@@ -47,6 +47,7 @@ import java.io.File
 
 import kotlin.math.abs
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
@@ -275,6 +276,8 @@ class RichTextDetailFragment : Fragment(R.layout.rt_details), Navigation {
                         } else {
                             toast(R.string.error_content_is_not_available)
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         toast(R.string.error_content_is_not_available)
                     } finally {
@@ -283,6 +286,12 @@ class RichTextDetailFragment : Fragment(R.layout.rt_details), Navigation {
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        // Detaching the adapter releases its video player; the next view attaches it again.
+        binding.blocks.adapter = null
+        super.onDestroyView()
     }
 
     /**

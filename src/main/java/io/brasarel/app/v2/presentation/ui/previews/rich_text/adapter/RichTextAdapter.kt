@@ -47,19 +47,20 @@ import io.brasarel.sdk.domain.entity.RichText
  * Renders rich-text blocks as RecyclerView cells and owns one ExoPlayer shared by every video
  * cell, so at most one video plays at a time.
  */
-class RichTextAdapter constructor(context: Context): RecyclerView.Adapter<RichTextBlockViewHolder<out RichText.Block>>(), PlayerDelegate {
+class RichTextAdapter constructor(private val context: Context): RecyclerView.Adapter<RichTextBlockViewHolder<out RichText.Block>>(), PlayerDelegate {
     inner class PlayerListener: Player.Listener {
         override fun onPlayerError(error: PlaybackException) {
             val cause = error.cause
-            // On this exception the audio renderer flag is set on the track selector so the same
-            // media can keep going without audio; play() clears the flag before each new item is
-            // prepared.
+            // On this exception the audio renderer flag is set on the track selector and the player
+            // is prepared again, so the same media keeps going without audio; play() clears the
+            // flag before each new item is prepared.
             if (cause is SampleQueueMappingException) {
                 trackSelector.setParameters(
                     trackSelector
                         .buildUponParameters()
                         .setRendererDisabled(C.TRACK_TYPE_AUDIO, true)
                 )
+                player.prepare()
                 Log.d("PlayerListener", "onPlayerError() called with: error = $error", error)
             }
         }
@@ -160,6 +161,9 @@ class RichTextAdapter constructor(context: Context): RecyclerView.Adapter<RichTe
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = null
+        // The next attached video cell builds a new player.
+        exoPlayer?.release()
+        exoPlayer = null
     }
 
     override fun play(item: RichText.Block.Video, vh: VideoViewHolder) {
@@ -324,9 +328,10 @@ class RichTextAdapter constructor(context: Context): RecyclerView.Adapter<RichTe
             holder?.setPlayer(null, playingItemId)
         }
         // Set before the null check, so a video without a url still becomes the current item and
-        // no other cell keeps the player.
+        // no other cell keeps the player, which then stops.
         playingItemId = id
         if (uri == null) {
+            exoPlayer?.stop()
             return
         }
         // Only a url ending exactly in ".m3u8" goes through the HLS source. For example,
@@ -361,16 +366,19 @@ class RichTextAdapter constructor(context: Context): RecyclerView.Adapter<RichTe
             .build()
     }
     /**
-     * Created eagerly so that PlayerListener and play() can change its parameters on the same
-     * instance the player uses.
+     * Replaced with each new player, so that PlayerListener and play() change the parameters of
+     * the instance the player uses (a track selector serves one player only).
      */
-    val trackSelector = DefaultTrackSelector(context)
-    private val player by lazy {
-        ExoPlayer.Builder(context)
+    lateinit var trackSelector: DefaultTrackSelector
+        private set
+    private var exoPlayer: ExoPlayer? = null
+    /** Built on first use, and again after onDetachedFromRecyclerView released it. */
+    private val player: ExoPlayer
+        get() = exoPlayer ?: ExoPlayer.Builder(context)
             .setAudioAttributes(audioAttributes, true)
-            .setTrackSelector(trackSelector)
+            .setTrackSelector(DefaultTrackSelector(context).also { trackSelector = it })
             .build().also {
                 it.addListener(PlayerListener())
+                exoPlayer = it
             }
-    }
 }

@@ -33,11 +33,11 @@ class RichTextItemDecorator(private val context: Context) : RecyclerView.ItemDec
         val childAdapterPosition = parent.getChildViewHolder(view).absoluteAdapterPosition
         val childCount = parent.adapter?.itemCount ?: 0
 
-        // Only the first item gets top padding. Every item, including the last, gets bottom
-        // spacing.
+        // Only the first item gets top padding. The last item gets the end padding below it,
+        // every other item the spacing between.
         if (childAdapterPosition == 0) {
             outRect.top = start
         }
-        outRect.bottom = between
+        outRect.bottom = if (childAdapterPosition == childCount - 1) end else between
     }
 }

@@ -94,13 +94,14 @@ class RTAudioPlayerView @JvmOverloads constructor(context: Context, attrs: Attri
         // left alone.
         if (duration >= 0L) {
             binding.timebar.setDuration(duration)
-            binding.playbackTime.text = DateUtils.formatElapsedTime(position / 1000)
+            binding.playbackDuration.text = DateUtils.formatElapsedTime(duration / 1000)
         }
 
-        // While the user drags, the thumb and labels are not overwritten by the playing position.
+        // While the user drags, the thumb and the elapsed-time label are not overwritten by the
+        // playing position.
         if (duration >= 0L && !scrubbing) {
             binding.timebar.setPosition(position)
-            binding.playbackDuration.text = DateUtils.formatElapsedTime(duration / 1000)
+            binding.playbackTime.text = DateUtils.formatElapsedTime(position / 1000)
         }
 
         // At the end of playback the player is cleared; the observable re-runs updateUI with no

@@ -72,13 +72,13 @@ class RTVideoPlayerView @JvmOverloads constructor(
 
         binding.fullscreen.setOnClickListener {
             val p = player ?: return@setOnClickListener
-            // The dismiss callback gives p back to the PlayerView only; player stays null.
+            // player is null while the dialog shows; the dismiss callback sets p back.
             binding.playerView.player = null
             player = null
             isFullscreen = true
             showPlayerDialog(context, p) {
                 isFullscreen = false
-                binding.playerView.player = p
+                player = p
             }
         }
 

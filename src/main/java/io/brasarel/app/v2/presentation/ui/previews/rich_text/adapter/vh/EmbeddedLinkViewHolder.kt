@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import coil.Coil
+import coil.dispose
 import coil.request.ImageRequest
 import io.brasarel.app.AppResources
 import io.brasarel.app.databinding.RtEmbeddedLinkBinding
@@ -64,6 +65,8 @@ class EmbeddedLinkViewHolder(
         binding.root.setOnClickListener { onAction?.invoke(RTAdapterAction.OpenLink(item.link.url)) }
 
         val imageUrl = item.link.image?.url
+        // A load still pending from an earlier item would replace the logo set below.
+        binding.preview.dispose()
 
         // A platform logo replaces the preview only when there is no image url. An image url
         // always goes through Coil. The first matching platform check wins.

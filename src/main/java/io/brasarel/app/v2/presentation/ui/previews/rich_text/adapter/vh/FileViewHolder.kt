@@ -11,10 +11,15 @@ import io.brasarel.sdk.domain.entity.RichText
 
 internal class FileViewHolder(private val binding: RtFileBinding) : RichTextBlockViewHolder<RichText.Block.File>(binding.root) {
     override fun bind(item: RichText.Block.File) {
-        // A file block without a url or mime has nothing to open or download, so binding stops
-        // here.
-        val url = item.item.url ?: return
-        val mime = item.item.mime ?: return
+        // A file block without a url or mime has nothing to open or download: it shows its name,
+        // and a tap does nothing.
+        val url = item.item.url
+        val mime = item.item.mime
+        if (url == null || mime == null) {
+            binding.pdfLink.link.text = item.item.name
+            binding.root.setOnClickListener(null)
+            return
+        }
         // Failed and Unknown share the download label, matching their shared click action below.
         binding.pdfLink.link.text = when (item.status) {
             is DownloadStatus.Downloaded -> itemView.context.formatString(AppResources.string.post_open_file, item.item.name ?: "")

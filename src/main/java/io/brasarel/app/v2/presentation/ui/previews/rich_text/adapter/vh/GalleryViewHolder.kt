@@ -31,11 +31,12 @@ internal class GalleryViewHolder(private val binding: RtGalleryBinding) : RichTe
         binding.images.isUserInputEnabled = false
         binding.images.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                // Runs on each page change so the caption follows the visible image.
-                data?.images?.get(position)?.caption?.let { text ->
-                    with(binding) {
-                        caption.setHtml(text)
-                    }
+                // Runs on each page change so the caption follows the visible image, and hides
+                // with an image that has none.
+                val text = data?.images?.get(position)?.caption
+                with(binding) {
+                    caption.setHtml(text)
+                    caption.isVisible = text != null
                 }
             }
         })

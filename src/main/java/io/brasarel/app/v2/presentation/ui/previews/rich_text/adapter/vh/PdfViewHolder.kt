@@ -11,10 +11,11 @@ class PdfViewHolder(
 ) : RichTextBlockViewHolder<RichText.Block.Pdf>(binding.root) {
 
     /**
-     * Only the first item is used; with no items or a null url, bind returns before any click
-     * listener is set.
+     * Only the first item is used; with no items or a null url, bind returns after clearing the
+     * click listener an earlier block set.
      */
     override fun bind(item: RichText.Block.Pdf) {
+        binding.root.setOnClickListener(null)
         val pdf = item.items.firstOrNull() ?: return
         val uri = pdf.url ?: return
         binding.root.setOnClickListener {

@@ -43,8 +43,9 @@ class StoryRefViewHolder(private val binding: RtStoryBinding) :
                 itemView.findNavController().navigate(deeplink)
             }
         } else {
-            // With no story, show the placeholder and clear the texts that a reused holder may
-            // still show.
+            // With no story, show the placeholder and clear the texts and the click listener that
+            // a reused holder may still hold.
+            root.setOnClickListener(null)
             placeholder.isVisible = true
             storyTitle.isVisible = true
             storySubtitle.isVisible = true

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.navigation.findNavController
+import com.bumptech.glide.Glide
 import io.kit.base.glide.loadCircleAvatar
 import io.brasarel.app.databinding.RtUserRefBinding
 import io.brasarel.app.utils.isNotNullOrBlank
@@ -21,8 +22,15 @@ class UserRefViewHolder(private val binding: RtUserRefBinding) :
     }
 
     override fun bind(item: RichText.Block.UserRef) = with (binding) {
-        // With no user, the views are left as they are and no click listener is set.
-        val user = item.user ?: return@with
+        // With no user, the avatar, texts and click listener of an earlier user are cleared.
+        val user = item.user
+        if (user == null) {
+            Glide.with(userAvatar).clear(userAvatar)
+            userName.text = ""
+            userDetails.isVisible = false
+            root.setOnClickListener(null)
+            return@with
+        }
         userAvatar.loadCircleAvatar(user.name, user.avatar, true)
         userName.text = user.name
         // Only non-blank parts are joined. Position "Designer" with a blank department gives
