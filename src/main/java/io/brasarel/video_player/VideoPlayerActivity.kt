@@ -3,6 +3,7 @@ package io.brasarel.video_player
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.AudioAttributes
@@ -105,6 +106,11 @@ class VideoPlayerActivity : AppCompatActivity(R.layout.lib_vp_activity_player) {
         playerView.onResume()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        player.release()
+    }
+
 
     private inner class PlayerListener : Player.Listener {
         override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {
@@ -113,7 +119,7 @@ class VideoPlayerActivity : AppCompatActivity(R.layout.lib_vp_activity_player) {
 
         override fun onPlayerError(error: PlaybackException) {
             // Only this cause is handled: it disables the renderer at index 1 and prepares again.
-            // Every other error passes silently, without a log.
+            // Every other error is logged and shown; the player stays stopped.
             if (error.cause is SampleQueueMappingException) {
                 val disableParameters = this@VideoPlayerActivity
                     .trackSelector
@@ -126,6 +132,9 @@ class VideoPlayerActivity : AppCompatActivity(R.layout.lib_vp_activity_player) {
 
                 Log.d("PlayerListener", "onPlayerError() called with: error = $error", error)
 
+            } else {
+                Log.e("PlayerListener", "onPlayerError() called with: error = $error", error)
+                Toast.makeText(this@VideoPlayerActivity, R.string.error_unknown_error, Toast.LENGTH_LONG).show()
             }
 
 

@@ -90,7 +90,8 @@ class YoutubePlayerView @JvmOverloads constructor(context: Context, attrs: Attri
             PlaybackState.Buffering -> R.drawable.rt_ic_pause
             PlaybackState.VideoCued -> R.drawable.rt_ic_play
         }
-        binding.play.setImageResource(icon)
+        // State changes arrive through the bridge, off the UI thread.
+        binding.play.post { binding.play.setImageResource(icon) }
     }
 
     /**
@@ -126,7 +127,7 @@ class YoutubePlayerView @JvmOverloads constructor(context: Context, attrs: Attri
         // rather than from the HTML.
         this.videoID = videoID
         val htmlString =
-            resources.openRawResource(R.raw.youtube_player).bufferedReader().readText()
+            resources.openRawResource(R.raw.youtube_player).bufferedReader().use { it.readText() }
 
         binding.webView.loadData(htmlString, "text/html", "UTF-8")
     }
@@ -145,13 +146,13 @@ class YoutubePlayerView @JvmOverloads constructor(context: Context, attrs: Attri
     private class Player(val webView: WebView) {
         /**
          * Bridge callbacks such as onReady arrive off the UI thread, and evaluateJavascript must
-         * run on the UI thread, so every call is posted to the WebView's handler.
+         * run on the UI thread, so every call is posted to the WebView, which runs it once attached.
          */
-        fun play() = webView.handler.post { webView.evaluateJavascript("play()") {} }
+        fun play() = webView.post { webView.evaluateJavascript("play()") {} }
 
-        fun pause() = webView.handler.post { webView.evaluateJavascript("pause()") {} }
+        fun pause() = webView.post { webView.evaluateJavascript("pause()") {} }
 
-        fun seekTo(position: Long) = webView.handler.post {
+        fun seekTo(position: Long) = webView.post {
             // The time bar works in milliseconds and the page takes seconds, so 90500 ms becomes
             // seek(90.5).
             webView.evaluateJavascript("seek(${position / 1000f})") {}

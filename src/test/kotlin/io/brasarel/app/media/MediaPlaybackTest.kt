@@ -9,7 +9,10 @@ import android.widget.LinearLayout
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.navigation.findNavController
+import androidx.test.core.app.ApplicationProvider
 import io.brasarel.app.R
+import io.brasarel.app.media.data.Track
+import io.brasarel.app.media.service.MediaService
 import io.brasarel.app.testing.AppTest
 import io.brasarel.app.views.AudioView
 import io.brasarel.app.views.YoutubePlayerView
@@ -19,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import io.brasarel.app.media.player.MediaPlayer as OldMediaPlayer
 
 class MediaPlaybackTest : AppTest() {
     private fun media(name: String) = System.getProperty("brasarel.api.host") + "/media/" + name
@@ -78,13 +82,14 @@ class MediaPlaybackTest : AppTest() {
         screen.waitUntil("video playing") { player.isPlaying && player.currentPosition > 500 }
         assertEquals(url, player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertEquals("video/avc", (player as ExoPlayer).videoFormat?.sampleMimeType)
+        screen.back()
+        assertTrue(player.isReleased)
     }
 
     @Test
     fun youtubePlayerLoadsItsPageAndFollowsThePageState() {
         screen.launch()
         val view = YoutubePlayerView(screen.activity)
-        content().addView(view)
         view.setUrl("https://youtu.be/abcdefghijk")
 
         val web = shadowOf(view.getWebview())
@@ -93,8 +98,29 @@ class MediaPlaybackTest : AppTest() {
         fun call(name: String, vararg args: String) = bridge.javaClass.declaredMethods.single { it.name == name }
             .apply { isAccessible = true }.invoke(bridge, *args)
         assertEquals("abcdefghijk", call("getVideoId"))
+        // The page may be ready before the view is attached.
+        call("onReady")
+        content().addView(view)
+        screen.idle()
+        assertEquals("play()", web.lastEvaluatedJavascript)
         call("onStateChange", "1")
         screen.idle()
         assertEquals(R.drawable.rt_ic_pause, shadowOf(view.findViewById<ImageView>(R.id.play).drawable).createdFromResId)
+    }
+
+    @Test
+    fun exoPlayer2MediaPlayerStopsTickingItsListenersOnRelease() {
+        val player = OldMediaPlayer(ApplicationProvider.getApplicationContext())
+        var ticks = 0
+        player.registerCallback(object : MediaService.MediaListener {
+            override fun onChanged(track: Track?, state: OldMediaPlayer.State, progress: Long, duration: Long) { ticks++ }
+        })
+        screen.idle()
+        assertTrue(ticks > 0)
+        player.release()
+        val released = ticks
+        screen.idle()
+        assertEquals(released, ticks)
+        player.player.release()
     }
 }

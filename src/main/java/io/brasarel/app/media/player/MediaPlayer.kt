@@ -35,7 +35,7 @@ class MediaPlayer constructor(
 
     private var track: Track? = null
     private val job = SupervisorJob()
-    private val scope = CoroutineScope(Dispatchers.Main)
+    private val scope = CoroutineScope(Dispatchers.Main + job)
 
     var state: State = State.Stopped
 
@@ -141,7 +141,8 @@ class MediaPlayer constructor(
     }
 
     fun release() {
-
+        // Ends the progress ticks.
+        job.cancel()
     }
 
     fun stop() {
