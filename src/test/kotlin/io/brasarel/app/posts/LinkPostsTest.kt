@@ -1,9 +1,15 @@
 package io.brasarel.app.posts
 
+import android.view.MotionEvent
+import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.isVisible
 import androidx.media3.ui.PlayerView
+import io.brasarel.app.views.YoutubePlayerView
 import io.brasarel.stubs.server.StubServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class LinkPostsTest : PostScreensTest() {
@@ -16,6 +22,30 @@ class LinkPostsTest : PostScreensTest() {
         val toolbar = screen.view<Toolbar>("toolbar")
         screen.waitUntil("the oEmbed title") { toolbar.title == "Northwind keynote 2025" }
         assertEquals("Northwind Media", toolbar.subtitle)
+    }
+
+    @Test
+    fun youtubePlayerControlsHideTwentySecondsAfterTheLastTouchAndNotAfterLeaving() {
+        // The consent layer answered beforehand, so the back press leaves the player.
+        answerConsent("rejected")
+        openFeed()
+        tapIn(card(1010), "image")
+        screen.waitFor("playerView")
+        val web = screen.view<YoutubePlayerView>("playerView").getWebview()
+        val controls = screen.view<View>("controls")
+        fun touch() = web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        touch()
+        screen.idle(10_500)
+        touch()
+        screen.idle(9_800)
+        assertTrue(controls.isVisible)
+        screen.idle(11_000)
+        assertFalse(controls.isVisible)
+        touch()
+        screen.idle(10_500)
+        // The hide still due once the screen is left does nothing.
+        screen.back()
+        screen.idle(10_000)
     }
 
     @Test

@@ -47,6 +47,9 @@ class OembedDetailsFragment :
         }
     )
 
+    // Hides the toolbar and player controls; once the view is gone, a late run does nothing.
+    private val hideControlsRunnable = Runnable { runCatching { showControls = false } }
+
     // Schedules hiding of the toolbar and player controls
     private val showControlsRunnable = Runnable {
         // Any exception from reaching the binding or its handler is swallowed, so a late run does
@@ -54,9 +57,7 @@ class OembedDetailsFragment :
         runCatching {
             // Posting again inside the runnable means controls hide about 20 seconds after onReady
             // or the last touch: 10 s until this runs, then 10 s more.
-            binding.playerView.handler?.postDelayed({
-                showControls = false
-            }, 10000)
+            binding.playerView.handler?.postDelayed(hideControlsRunnable, 10000)
         }
     }
 
@@ -127,6 +128,7 @@ class OembedDetailsFragment :
             binding.playerView.handler?.apply {
                 // Clears any pending runnable so each touch restarts the 10 s count.
                 removeCallbacks(showControlsRunnable)
+                removeCallbacks(hideControlsRunnable)
                 postDelayed(showControlsRunnable, 10000)
             }
             // Returning false leaves the touch unconsumed, so the WebView still handles it.
