@@ -24,11 +24,16 @@ class PlayerControlsImpl(private val activity: AppCompatActivity) : PlayerContro
     activity.lifecycle.addObserver(
       object : DefaultLifecycleObserver {
         override fun onStart(owner: LifecycleOwner) {
-          // Connects only while no controller is held, so later starts reuse the existing
-          // connection.
+          // Connects only while no controller is held; onStop releases the held one, so each
+          // start connects again.
           if (controller == null) {
             init()
           }
+        }
+
+        override fun onStop(owner: LifecycleOwner) {
+          controller?.release()
+          controller = null
         }
       }
     )
