@@ -120,6 +120,31 @@ class ProfileTest : FeedTest() {
         screen.waitUntil("the player") { screen.activity.javaClass.simpleName == "VideoPlayerActivity" }
     }
 
+    @Test
+    fun profileFeedGalleryOpensTheGalleryViewer() {
+        answerConsent("rejected")
+        openOwnProfileAsAnna()
+        tapIconNextTo("Profile feed")
+        screen.waitFor("Jun 2, 2025")
+        // The first card's picture, the gallery post's.
+        screen.touch(160, 150)
+        screen.waitFor("galleryPager")
+    }
+
+    @Test
+    fun mediaSheetShownAtARotationClosesAndOpensAgain() {
+        openOwnProfileAsAnna()
+        tapIconNextTo("Profile feed")
+        screen.waitFor("Jun 1, 2025")
+        tapIconNextTo("Profile")
+        screen.waitFor("Choose from the gallery")
+        screen.activity.recreate()
+        screen.idle()
+        assertFalse(screen.has("Choose from the gallery"))
+        tapIconNextTo("Profile")
+        screen.waitFor("Choose from the gallery")
+    }
+
     /** The Compose icon without a text just after the node showing [text] (arrows, "more" icons). */
     private fun tapIconNextTo(text: String, idle: Boolean = true) {
         val nodes = screen.composeNodes()

@@ -184,7 +184,11 @@ fun GalleryCard(
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .aspectRatio(1.5f),
+                    .aspectRatio(1.5f)
+                    .alpha(alpha)
+                    .onClick {
+                        onClick(entity)
+                    },
                 contentAlignment = Alignment.TopStart
             ) {
                 Image(
@@ -207,10 +211,10 @@ fun GalleryCard(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    // currentPage is zero-based, so index 2 of 5 pages shows "3/5". The counter is
-                    // drawn inside each page, so it moves with the swipe.
+                    // page is zero-based, so index 2 of 5 pages shows "3/5". The counter is drawn
+                    // inside each page, so it moves with the swipe.
                     Text(
-                        text = "${pagerState.currentPage + 1}/${pagerState.pageCount}",
+                        text = "${page + 1}/${pagerState.pageCount}",
                         color = Color.White,
                         style = TextStyle(shadow = Shadow(color = Color.Black, blurRadius = 2f))
                     )

@@ -47,6 +47,12 @@ import java.util.UUID
 class PickMediaDialog(
     val callback: (Uri?) -> Unit
 ) : BottomSheetDialogFragment() {
+    /**
+     * The fragment manager rebuilds a shown sheet with this constructor (rotation, process
+     * restore). The callback went with the screen that opened the sheet, so the rebuilt one closes.
+     */
+    constructor() : this({})
+
     private lateinit var binding: SheetPickMediaBinding
 
     private var takePicture: ActivityResultLauncher<Uri?>? = null
@@ -173,8 +179,9 @@ class PickMediaDialog(
         // TakePicture reports only a Boolean, so the Uri handed to the camera is kept in photoUri
         // and returned only when the capture succeeded.
         takePicture = registerForActivityResult(ActivityResultContracts.TakePicture()) {
-            // A false result yields null even though a MediaStore entry was already inserted for
-            // photoUri.
+            // A false result yields null, and the empty MediaStore entry inserted for photoUri is
+            // deleted.
+            if (!it) photoUri?.let { uri -> requireContext().contentResolver.delete(uri, null, null) }
             callback(photoUri.takeIf { _ -> it  })
             dismiss()
         }
@@ -182,6 +189,7 @@ class PickMediaDialog(
         // Like takePicture, CaptureVideo returns a Boolean and videoUri is passed on only on
         // success.
         takeVideo = registerForActivityResult(ActivityResultContracts.CaptureVideo()) {
+            if (!it) videoUri?.let { uri -> requireContext().contentResolver.delete(uri, null, null) }
             callback(videoUri.takeIf { _ -> it})
             dismiss()
         }
@@ -215,6 +223,8 @@ class PickMediaDialog(
         super.onCreate(savedInstanceState)
         // setStyle has to be called before the dialog is built, which happens after onCreate.
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+        // A rebuilt sheet has no callback to report to.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
