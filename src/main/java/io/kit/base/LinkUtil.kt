@@ -61,7 +61,8 @@ object LinkUtil {
             ctrl.navigate(uri)
             return true
         } else if (url.startsWith("http://") or url.startsWith("https://")) {
-            val path = "nav://open-link?url=$url&allowShare=$allowShare"
+            // Encoded as above, so the link's own query and fragment stay in the url parameter.
+            val path = "nav://open-link?url=${encode(url)}&allowShare=$allowShare"
             val uri = Uri.parse(path)
             val ctrl = source.findNavController()
             ctrl.navigate(uri)

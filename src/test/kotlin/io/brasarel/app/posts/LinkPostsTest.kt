@@ -2,7 +2,11 @@ package io.brasarel.app.posts
 
 import androidx.appcompat.widget.Toolbar
 import androidx.media3.ui.PlayerView
+import io.brasarel.app.ui.adapter.PagedNewsAdapter
+import io.brasarel.app.ui.adapter.posts.ArticleDefaultVH
+import io.brasarel.sdk.data.db.dto.FeedSectionDto
 import io.brasarel.stubs.server.StubServer
+import io.kit.base.LinkUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -35,5 +39,21 @@ class LinkPostsTest : PostScreensTest() {
         tapIn(card(1002), "quoteText")
         assertEquals("com.twitter.android", screen.outside.last().`package`)
         assertEquals("https://twitter.com/northwind/status/1", screen.outside.last().dataString)
+    }
+
+    @Test
+    fun articleCellBoundAgainAndLinksOpenTheirOwnAddress() {
+        openFeed()
+        // The YouTube article's cell, bound again to the plain article 1001 as the list recycles it.
+        val cell = card(1010)
+        val article = (list.adapter as PagedNewsAdapter).snapshot().first { (it as? FeedSectionDto)?.post?.post?.id == 1001L }
+        (list.getChildViewHolder(cell) as ArticleDefaultVH).bind(article)
+        tapIn(cell, "image")
+        assertEquals("https://news.example/articles/1", screen.outside.last().dataString)
+
+        // A web link keeps its whole query in the browser tab.
+        LinkUtil.navigate(list, "https://news.example/search?q=port&page=2")
+        screen.idle()
+        assertEquals("https://news.example/search?q=port&page=2", screen.outside.last().dataString)
     }
 }

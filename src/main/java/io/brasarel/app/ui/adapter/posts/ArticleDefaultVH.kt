@@ -78,6 +78,11 @@ class ArticleDefaultVH(
         image.setOnClickListener {
           delegate?.onPostClick(image, post, 0)
         }
+      } else {
+        // A recycled cell drops the listener of the post it showed before, so a tap on the image
+        // goes to the card as a whole.
+        image.setOnClickListener(null)
+        image.isClickable = false
       }
       previewCopyright.text = "\u00A9${content.image?.holder}"
       // A null holder would make the text read "©null", so this visibility check is what keeps it
