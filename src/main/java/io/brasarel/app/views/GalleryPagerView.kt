@@ -36,6 +36,7 @@ class GalleryPagerView @JvmOverloads constructor(
 	private var images = listOf<GalleryPage>()
 
 	private var onClickListener: ((View, Int) -> Unit)? = null
+	private var mediator: TabLayoutMediator? = null
 
 	init {
 		binding.pager.adapter = adapter
@@ -68,8 +69,11 @@ class GalleryPagerView @JvmOverloads constructor(
 				override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
 					data[oldItemPosition].url == images[newItemPosition].url
 
+				// A kept page is bound again when its copyright or caption, its position or the
+				// page count changed, so its label, count and click position stay current.
 				override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
-					data[oldItemPosition].url == images[newItemPosition].url
+					data[oldItemPosition] == images[newItemPosition] &&
+						oldItemPosition == newItemPosition && data.size == images.size
 			})
 
 			// The list is replaced before dispatching, so the adapter reports the new size when
@@ -141,10 +145,13 @@ class GalleryPagerView @JvmOverloads constructor(
 		this.images = images
 
 		adapter.setData(images)
+		// The shown page may now hold another caption; onPageSelected runs only when the page changes.
+		binding.caption.text = images.getOrNull(binding.pager.currentItem)?.caption
 
 		// The mediator builds one tab per page, which the indicator shows as page dots; tabs get
-		// no text.
-		TabLayoutMediator(binding.indicator, binding.pager) { _, _ -> }.attach()
+		// no text. The one of an earlier call is detached first, so only one observes the pager.
+		mediator?.detach()
+		mediator = TabLayoutMediator(binding.indicator, binding.pager) { _, _ -> }.also { it.attach() }
 
 		// Hidden for zero or one image.
 		binding.indicator.isVisible = images.size > 1

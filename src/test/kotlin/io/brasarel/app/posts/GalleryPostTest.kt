@@ -1,9 +1,15 @@
 package io.brasarel.app.posts
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import io.brasarel.app.R
+import io.brasarel.app.ui.adapter.PagedNewsAdapter
+import io.brasarel.app.ui.adapter.util.setGallery
+import io.brasarel.app.views.GalleryPagerView
+import io.brasarel.sdk.data.db.dto.FeedSectionDto
+import io.brasarel.sdk.data.db.tables.PostTableContent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -42,5 +48,20 @@ class GalleryPostTest : PostScreensTest() {
         screen.waitUntil("page 3 of 3") { screen.text("tvPosition") == "3 / 3" }
         assertEquals("The walk home", screen.text("tvCaption"))
         assertFalse(screen.has("bottobBar"))
+    }
+
+    @Test
+    fun galleryCardWithAPageLessCountsAndCaptionsAgain() {
+        openFeed()
+        val card = card(1003)
+        val item = (list.adapter as PagedNewsAdapter).snapshot().first { (it as? FeedSectionDto)?.post?.post?.id == 1003L }
+        val pages = ((item as FeedSectionDto).post!!.post.content as PostTableContent.Gallery).gallery
+        (find(card, "gallery") as GalleryPagerView).setGallery(pages.drop(1).map { it.image to it.description })
+        screen.idle()
+
+        val pager = find(card, "pager") as ViewPager2
+        val first = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("1/2", first.findViewById<TextView>(R.id.galleryCountLabel).text.toString())
+        assertEquals("Lunch on the roof", (find(card, "caption") as TextView).text.toString())
     }
 }
