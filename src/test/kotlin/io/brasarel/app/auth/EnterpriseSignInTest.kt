@@ -4,6 +4,7 @@ import android.webkit.WebView
 import io.brasarel.app.R
 import io.brasarel.app.testing.AppTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -25,6 +26,17 @@ class EnterpriseSignInTest : AppTest() {
 
         screen.tap(screen.string(R.string.continue_without_login))
         screen.waitForMain(channel = 14)
+    }
+
+    @Test
+    fun loginTappedWhileTheDemoStartsStaysOnTheLoginScreen() {
+        screen.startAt(R.id.welcomeScreen)
+        screen.tap(screen.string(R.string.continue_without_login))
+        screen.tap(screen.string(R.string.login))
+        screen.waitForDestination(R.id.loginScreen)
+        screen.pause(3_000)
+        assertEquals(R.id.loginScreen, screen.nav.currentDestination?.id)
+        assertFalse(screen.has(screen.string(R.string.error_unknown_error)))
     }
 
     @Test

@@ -44,6 +44,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -166,7 +167,8 @@ class WelcomeScreen :
 
                 AppLogger.logException(this@WelcomeScreen, e)
             } finally {
-                binding.wsMainActionBtn.isEnabled = true
+                // No view is left when the login was cancelled with it (onDestroyView).
+                if (view != null) binding.wsMainActionBtn.isEnabled = true
             }
         }
     }
@@ -227,6 +229,12 @@ class WelcomeScreen :
         super.onStop()
         binding.wsMainActionBtn.saveInitialState()
         binding.wsRegistrationActionBtn.saveInitialState()
+    }
+
+    override fun onDestroyView() {
+        // A demo login still running works on this view's buttons, so it ends with the view.
+        job.cancelChildren()
+        super.onDestroyView()
     }
 
 
