@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.fragment.app.Fragment
 import com.canhub.cropper.CropImageContract
@@ -17,11 +18,12 @@ object ImagePickerHelper {
     suspend fun launchImagePicker(fragment: Fragment): Uri? {
         // The coroutine resumes once, with the cropped image Uri or null. Registering at runtime
         // needs the registry directly, since registerForActivityResult must be called before the
-        // fragment starts.
+        // fragment starts; the registration is dropped once its result arrives.
         return suspendCoroutine { cont ->
-            fragment.requireActivity().activityResultRegistry
-                .register("pick-image", ImagePickerContract()) { uri -> cont.resume(uri) }
-                .launch(Unit)
+            lateinit var launcher: ActivityResultLauncher<Unit>
+            launcher = fragment.requireActivity().activityResultRegistry
+                .register("pick-image", ImagePickerContract()) { uri -> launcher.unregister(); cont.resume(uri) }
+            launcher.launch(Unit)
         }
     }
 

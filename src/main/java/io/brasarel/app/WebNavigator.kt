@@ -14,6 +14,8 @@ import androidx.browser.customtabs.CustomTabsIntent.SHARE_STATE_ON
 import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.browser.customtabs.CustomTabsSession
 import androidx.core.net.toUri
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
@@ -76,11 +78,15 @@ class WebNavigator(private val activityProvider: () -> Activity) :
 
     val activity = activityProvider()
     // Binds only to the Chrome package. Without it, session stays null.
-    CustomTabsClient.bindCustomTabsService(
+    val bound = CustomTabsClient.bindCustomTabsService(
       activity,
       "com.android.chrome",
       connection,
     )
+    // The binding is the activity's, so it is released when the activity is destroyed.
+    if (bound) (activity as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+      override fun onDestroy(owner: LifecycleOwner) = activity.unbindService(connection)
+    })
   }
 
   override fun createDestination(): Destination {

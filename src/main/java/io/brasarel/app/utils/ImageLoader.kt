@@ -65,8 +65,11 @@ fun SubsamplingScaleImageView.loadImage(image: Image) {
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
-            // The image is shown from the downloaded file's path, not from the URL.
-            setImage(ImageSource.uri(resource.absolutePath))
+            // The image is shown from the downloaded file's path, not from the URL. MainScope runs
+            // the block on the main thread, where the view is updated.
+            MainScope().launch {
+                setImage(ImageSource.uri(resource.absolutePath))
+            }
             return true
         }
 

@@ -43,7 +43,7 @@ class TwoFASetupScreen : BaseScreen(R.layout.screen_2fa_setup) {
 
     private var progress: AlertDialog? = null
 
-    // Set when the clipboard changes; on resume the copied passcode is offered for login.
+    // Set when the clipboard changes; on the next resume the copied passcode is offered once.
     private var mClipChanged = false
     /**
      * The listener only records the change; the clipboard is read in onResume, once the screen is
@@ -55,6 +55,7 @@ class TwoFASetupScreen : BaseScreen(R.layout.screen_2fa_setup) {
         // Only a clipboard change made after this view was created is offered, so text already
         // copied beforehand is ignored.
         if (!mClipChanged) return
+        mClipChanged = false
         requireActivity().clipboardManager().lastClipboardText()?.also { code ->
             if (Validator.PASS_CODE.matches(code)) {
                 Alerts.showAddPasscodeFromBuffer(requireContext()) {

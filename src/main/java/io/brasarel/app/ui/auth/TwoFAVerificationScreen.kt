@@ -33,7 +33,7 @@ class TwoFAVerificationScreen : BaseScreen(R.layout.screen_2fa_verification) {
 
     /**
      * Set by mClipListener and read on every resume. checkClipBoard returns early while it is
-     * false.
+     * false, and clears it, so each clipboard change is offered once.
      */
     private var mClipChanged : Boolean = false
     private val directions = TwoFAVerificationScreenDirections
@@ -59,6 +59,7 @@ class TwoFAVerificationScreen : BaseScreen(R.layout.screen_2fa_verification) {
         if (!mClipChanged) {
             return
         }
+        mClipChanged = false
         val manager = requireActivity().clipboardManager()
         val fromBuf = manager.lastClipboardText() ?: return
         if (Validator.PASS_CODE.matches(fromBuf)) {

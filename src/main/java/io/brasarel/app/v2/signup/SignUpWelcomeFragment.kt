@@ -19,6 +19,7 @@ import io.brasarel.sdk.Brasarel
 import io.brasarel.sdk.errors.CredentialsUnknownException
 import io.brasarel.sdk.errors.NoInternetException
 import io.brasarel.sdk.v2.common.exceptions.FieldValidationException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -71,6 +72,9 @@ class SignUpWelcomeFragment :
 				Alerts.showSimpleMessageDialog(activity = requireActivity(), getString(R.string.brasarel_error_unknown_credentials))
 			} else if (e is CredentialsUnknownException) {
 				Alerts.showSimpleMessageDialog(activity = requireActivity(), getString(R.string.brasarel_error_unknown_credentials))
+			} else if (e !is CancellationException) {
+				// Any other failure (a server error) is shown too, so the tap does not end silently.
+				Alerts.showSimpleMessageDialog(activity = requireActivity(), getString(R.string.error_unknown_error))
 			}
 		} finally {
 			// Runs on success and on every caught error, so the loading dialog is always

@@ -33,6 +33,9 @@ class RegisterDialog : DialogFragment(), WebDelegate {
      */
     lateinit var mWebView: WebView
 
+    /** Set when onPause stopped a load part way, so onResume loads the page again. */
+    private var loadStopped = false
+
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupUI() {
         mWebView.setDelegate(this)
@@ -58,9 +61,16 @@ class RegisterDialog : DialogFragment(), WebDelegate {
     }
 
     override fun onPause() {
-        // Loading stops whenever the dialog leaves the foreground. Nothing restarts it on resume.
+        // Loading stops whenever the dialog leaves the foreground; a stopped load restarts on
+        // resume.
         super.onPause()
+        loadStopped = mWebView.progress < 100
         mWebView.stopLoading()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (loadStopped) mWebView.reload()
     }
 
     override fun onTitleReceived(view: WebView?, title: String?) {
