@@ -70,7 +70,7 @@ class SocialVH(
                 // The dot here follows the pin flag alone, not the presence of a source.
                 iconPinnedDot.isVisible = post.isPinnedToTopOfNewsFeed
                 quoteText.text = socialZip?.quote ?: content.text
-                quoteText.isVisible = content.text.isNullOrBlank().not()
+                quoteText.isVisible = (socialZip?.quote ?: content.text).isNullOrBlank().not()
                 quoteImage.setGallery(
                     content.images.map { Pair(it, null) },
                 )
