@@ -5,10 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import io.brasarel.app.R
-import io.brasarel.app.ui.adapter.PagedNewsAdapter
 import io.brasarel.app.ui.adapter.util.setGallery
 import io.brasarel.app.views.GalleryPagerView
-import io.brasarel.sdk.data.db.dto.FeedSectionDto
 import io.brasarel.sdk.data.db.tables.PostTableContent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,8 +52,7 @@ class GalleryPostTest : PostScreensTest() {
     fun galleryCardWithAPageLessCountsAndCaptionsAgain() {
         openFeed()
         val card = card(1003)
-        val item = (list.adapter as PagedNewsAdapter).snapshot().first { (it as? FeedSectionDto)?.post?.post?.id == 1003L }
-        val pages = ((item as FeedSectionDto).post!!.post.content as PostTableContent.Gallery).gallery
+        val pages = (section(1003).post!!.post.content as PostTableContent.Gallery).gallery
         (find(card, "gallery") as GalleryPagerView).setGallery(pages.drop(1).map { it.image to it.description })
         screen.idle()
 

@@ -5,10 +5,8 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.media3.ui.PlayerView
-import io.brasarel.app.ui.adapter.PagedNewsAdapter
 import io.brasarel.app.ui.adapter.posts.ArticleDefaultVH
 import io.brasarel.app.views.YoutubePlayerView
-import io.brasarel.sdk.data.db.dto.FeedSectionDto
 import io.brasarel.stubs.server.StubServer
 import io.kit.base.LinkUtil
 import org.junit.Assert.assertEquals
@@ -76,8 +74,7 @@ class LinkPostsTest : PostScreensTest() {
         openFeed()
         // The YouTube article's cell, bound again to the plain article 1001 as the list recycles it.
         val cell = card(1010)
-        val article = (list.adapter as PagedNewsAdapter).snapshot().first { (it as? FeedSectionDto)?.post?.post?.id == 1001L }
-        (list.getChildViewHolder(cell) as ArticleDefaultVH).bind(article)
+        (list.getChildViewHolder(cell) as ArticleDefaultVH).bind(section(1001))
         tapIn(cell, "image")
         assertEquals("https://news.example/articles/1", screen.outside.last().dataString)
 

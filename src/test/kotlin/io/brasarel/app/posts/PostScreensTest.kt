@@ -21,13 +21,18 @@ abstract class PostScreensTest : FeedTest() {
         var found: View? = null
         screen.waitUntil("the card of post $id") {
             found = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { v ->
-                val item = adapter.snapshot().getOrNull(list.getChildViewHolder(v).bindingAdapterPosition)
-                (item as? FeedSectionDto)?.post?.post?.id == id
+                isPost(adapter.snapshot().getOrNull(list.getChildViewHolder(v).bindingAdapterPosition), id)
             }
             found != null || run { scroll(300); false }
         }
         return found!!
     }
+
+    /** The loaded feed section of post [id]. */
+    fun section(id: Long): FeedSectionDto =
+        (list.adapter as PagedNewsAdapter).snapshot().first { isPost(it, id) } as FeedSectionDto
+
+    private fun isPost(item: Any?, id: Long) = (item as? FeedSectionDto)?.post?.post?.id == id
 
     /** The view of [card] with this id name. */
     fun find(card: View, name: String): View =
