@@ -53,9 +53,9 @@ object FacebookUriHandler: IUriHandler {
     override fun match(context: Context, url: String): Boolean {
         // A string without a scheme, such as "facebook.com/page", parses with no host and returns
         // false.
-        val uri = Uri.parse(url).host ?: return false
+        val host = Uri.parse(url).host ?: return false
 
-        return hosts.contains(uri)
+        return hosts.contains(host)
     }
 
 }

@@ -26,8 +26,8 @@ object InstagramUriHandler: IUriHandler {
      * Port, path and query are ignored; only an exact host match counts.
      */
     override fun match(context: Context, url: String): Boolean {
-        val uri = Uri.parse(url).host ?: return false
+        val host = Uri.parse(url).host ?: return false
 
-        return hosts.contains(uri)
+        return hosts.contains(host)
     }
 }

@@ -127,8 +127,8 @@ object LinkedInUriHandler : IUriHandler {
 
     override fun match(context: Context, url: String): Boolean {
         // A relative or scheme-less string has no host, so it returns false before the lookup.
-        val uri = Uri.parse(url).host ?: return false
+        val host = Uri.parse(url).host ?: return false
 
-        return hosts.contains(uri)
+        return hosts.contains(host)
     }
 }

@@ -40,8 +40,8 @@ object TikTokInUriHandler: IUriHandler {
     )
 
     override fun match(context: Context, url: String): Boolean {
-        val uri = Uri.parse(url).host ?: return false
+        val host = Uri.parse(url).host ?: return false
 
-        return hosts.contains(uri)
+        return hosts.contains(host)
     }
 }
