@@ -95,8 +95,8 @@ private fun UserAvatarPreview() {
 }
 
 // Up to two upper-case initials taken from the words of the name
-private fun userAcronym(str: String): String =
-    str.replace("[^a-zA-Z0-9äÄöÖüÜßẞ ]".toRegex(), "")
+private fun userAcronym(name: String): String =
+    name.replace("[^a-zA-Z0-9äÄöÖüÜßẞ ]".toRegex(), "")
         .uppercase(Locale.getDefault())
         .split(" ")
         .mapNotNull { it.firstOrNull() }
