@@ -36,17 +36,15 @@ object LinkUtil {
 
     private fun navToUrl(view: View, url: String): Boolean {
         val uri = Uri.parse(url)
-        val ctrl = view.findNavController()
-        ctrl.navigate(uri)
+        view.findNavController().navigate(uri)
         return true
     }
 
     fun navigate(source: View, url: String, allowShare: Boolean = false): Boolean {
         Log.d("LinkUtil", "click: $url")
         if (url.startsWith("user://")) {
-            val uId = url.removePrefix("user://").toLongOrNull() ?: return false
-            val p = Deeplinks.Users.Profile(uId)
-            source.findNavController().navigate(p)
+            val userId = url.removePrefix("user://").toLongOrNull() ?: return false
+            source.findNavController().navigate(Deeplinks.Users.Profile(userId))
         } else if (DeeplinkHandler.isNavLink(url)) {
             return navToUrl(source, url)
         } else if (DeeplinkHandler.isShortDeepLink(url)) {
@@ -57,15 +55,13 @@ object LinkUtil {
             // The whole URL is encoded so its own query and slashes stay inside one url parameter.
             val path = "nav://app-links?url=${encode(url)}"
             val uri = Uri.parse(path)
-            val ctrl = source.findNavController()
-            ctrl.navigate(uri)
+            source.findNavController().navigate(uri)
             return true
         } else if (url.startsWith("http://") or url.startsWith("https://")) {
             // Encoded as above, so the link's own query and fragment stay in the url parameter.
             val path = "nav://open-link?url=${encode(url)}&allowShare=$allowShare"
             val uri = Uri.parse(path)
-            val ctrl = source.findNavController()
-            ctrl.navigate(uri)
+            source.findNavController().navigate(uri)
             return true
         } else {
             // Other schemes, such as the mailto: and tel: links added below, return false.
