@@ -15,8 +15,7 @@ fun Modifier.updateDpPosition(
     density: Density,
     state: MutableState<DpOffset>
 ) = onGloballyPositioned {
-    val offset = it.positionInRoot().let { pos ->
+    state.value = it.positionInRoot().let { pos ->
         DpOffset(density.run { pos.x.toDp() }, density.run { pos.y.toDp() })
     }
-    state.value = offset
 }
