@@ -55,10 +55,10 @@ import io.brasarel.editor.ui.components.dialog.baseDialog
 
 @Composable
 private fun SelectTagsScreen(dismiss: () -> Unit, model: PostEditorViewModel) {
-    val state = model.tagSearch.collectAsState()
+    val tagSearch = model.tagSearch.collectAsState()
     // Until the first emission the list is empty and the flag is false, so only the loading row is
     // shown.
-    val state1 = model.tags.collectAsState(emptyList<Block.Tags.Tag>() to false)
+    val tagsPage = model.tags.collectAsState(emptyList<Block.Tags.Tag>() to false)
     // The dialog edits this copy of the model's selection, so checking and unchecking rows leave
     // the model unchanged until Done is pressed.
     val checked = remember {
@@ -102,7 +102,7 @@ private fun SelectTagsScreen(dismiss: () -> Unit, model: PostEditorViewModel) {
             Spacer(modifier = Modifier
                 .width(6.dp))
             BaseTextField(
-                state.value,
+                tagSearch.value,
                 { model.tagSearch.value = it },
                 Modifier
                     .fillMaxWidth()
@@ -122,7 +122,7 @@ private fun SelectTagsScreen(dismiss: () -> Unit, model: PostEditorViewModel) {
             Spacer(modifier = Modifier
                 .width(6.dp))
         }
-        TagsList(state1.value, checked.selectedState(), model::loadMoreTags)
+        TagsList(tagsPage.value, checked.selectedState(), model::loadMoreTags)
     }
 }
 
