@@ -16,7 +16,7 @@ class AdSize(val width: Int, val height: Int) {
 abstract class AdListener {
     open fun onAdClicked() {}
     open fun onAdClosed() {}
-    open fun onAdFailedToLoad(p0: LoadAdError) {}
+    open fun onAdFailedToLoad(error: LoadAdError) {}
     open fun onAdImpression() {}
     open fun onAdLoaded() {}
     open fun onAdOpened() {}
