@@ -59,8 +59,8 @@ class CMPHelper private constructor(val context: Context) {
      * Runs after any consent-layer button, including ones that decline, so consent is checked
      * again before ads start.
      */
-    private fun onButtonClickedCallback(it: CmpButtonEvent) {
-        Log.d(TAG, "onButtonClickedCallback($it, ${cmpManager.hasConsent()})")
+    private fun onButtonClickedCallback(event: CmpButtonEvent) {
+        Log.d(TAG, "onButtonClickedCallback($event, ${cmpManager.hasConsent()})")
         if(cmpManager.hasConsent()) {
             GoogleAdsHelper.init(context)
         }

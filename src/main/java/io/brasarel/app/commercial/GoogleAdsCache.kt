@@ -41,8 +41,8 @@ object GoogleAdsCache {
                     Log.d(TAG, "onAdClosed() called")
                 }
 
-                override fun onAdFailedToLoad(p0: LoadAdError) {
-                    Log.d(TAG, "onAdFailedToLoad(${adUnit.adUnit}) called with: p0 = $p0")
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    Log.d(TAG, "onAdFailedToLoad(${adUnit.adUnit}) called with: error = $error")
                 }
 
                 override fun onAdImpression() {

@@ -45,14 +45,14 @@ object GoogleAdsHelper {
      */
     val intercitical: StateFlow<InterstitialAdState> = _intercitical.asStateFlow()
 
-    fun init(app: Context) {
+    fun init(context: Context) {
         Log.d(TAG, "GoogleAdsHelper.init")
         // Throws if the application context is not an Application.
-        GoogleAdsHelper.app = app.applicationContext as Application
+        app = context.applicationContext as Application
         RequestConfiguration.Builder()
             .build().let {
                 MobileAds.setRequestConfiguration(it)
-                MobileAds.initialize(app)
+                MobileAds.initialize(context)
                 // Volume 0 makes ads play muted.
                 MobileAds.setAppVolume(0f)
                 isMobileAdsInitializeCalled.set(true)
