@@ -39,11 +39,11 @@ object GoogleAdsHelper {
         object Shown : InterstitialAdState()
     }
 
-    private val _intercitical = MutableStateFlow<InterstitialAdState>(InterstitialAdState.Idle)
+    private val _interstitial = MutableStateFlow<InterstitialAdState>(InterstitialAdState.Idle)
     /**
      * Read-only view for observers; only this object changes the state.
      */
-    val intercitical: StateFlow<InterstitialAdState> = _intercitical.asStateFlow()
+    val interstitial: StateFlow<InterstitialAdState> = _interstitial.asStateFlow()
 
     fun init(context: Context) {
         Log.d(TAG, "GoogleAdsHelper.init")
@@ -66,12 +66,12 @@ object GoogleAdsHelper {
         }
         // Loaded, Loading and Shown return early, so repeated calls don't start a second request;
         // Error allows a retry.
-        when (_intercitical.value) {
+        when (_interstitial.value) {
             is InterstitialAdState.Loaded,
             is InterstitialAdState.Loading,
             InterstitialAdState.Shown-> return
             else -> {
-                _intercitical.value = InterstitialAdState.Loading
+                _interstitial.value = InterstitialAdState.Loading
             }
         }
         val adRequest = AdManagerAdRequest.Builder().build()
@@ -83,12 +83,12 @@ object GoogleAdsHelper {
             object : AdManagerInterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     Log.d(TAG, "onAdFailedToLoad(${Config.INTERSTITIAL_ID}) called with: error = $error")
-                    _intercitical.value = InterstitialAdState.Error
+                    _interstitial.value = InterstitialAdState.Error
                 }
 
                 override fun onAdLoaded(ad: AdManagerInterstitialAd) {
                     Log.d(TAG, "onAdLoaded() called with: ad = $ad")
-                    _intercitical.value = InterstitialAdState.Loaded(ad)
+                    _interstitial.value = InterstitialAdState.Loaded(ad)
                 }
             })
 
@@ -97,16 +97,16 @@ object GoogleAdsHelper {
     fun showInterstitial(activity: Activity, ad: InterstitialAd) {
         // Marked Shown before showing, so later loads are skipped and the stored Loaded ad is not
         // offered again.
-        _intercitical.value = InterstitialAdState.Shown
+        _interstitial.value = InterstitialAdState.Shown
         ad.show(activity)
     }
 
     fun tryShowInterstitial(activity: Activity) {
-        val state = _intercitical.value
+        val state = _interstitial.value
         if(state is InterstitialAdState.Loaded) {
             // State changes before show, so a second call finds Shown and cannot show the same ad
             // twice.
-            _intercitical.value = InterstitialAdState.Shown
+            _interstitial.value = InterstitialAdState.Shown
             state.ad.show(activity)
         }
     }

@@ -33,7 +33,7 @@ abstract class FeedTest : AppTest() {
             .get(GoogleAdsCache) as MutableMap<*, *>).clear()
         GoogleAdsHelper.isMobileAdsInitializeCalled.set(false)
         @Suppress("UNCHECKED_CAST")
-        (GoogleAdsHelper::class.java.getDeclaredField("_intercitical").apply { isAccessible = true }
+        (GoogleAdsHelper::class.java.getDeclaredField("_interstitial").apply { isAccessible = true }
             .get(GoogleAdsHelper) as MutableStateFlow<GoogleAdsHelper.InterstitialAdState>).value = GoogleAdsHelper.InterstitialAdState.Idle
     }
 
