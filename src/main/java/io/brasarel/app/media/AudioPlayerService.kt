@@ -87,7 +87,7 @@ class AudioPlayerService : Service() {
                 track.title ?: "",
                 track.subtitle,
                 track.url,
-                track.trumb
+                track.thumb
             )
         )
 

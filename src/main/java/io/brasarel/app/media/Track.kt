@@ -8,7 +8,7 @@ data class Track(
     val title: String?,
     val subtitle: String?,
     val source: String?,
-    val trumb: String?,
+    val thumb: String?,
     val url: String
 ) : Parcelable {
     /**
@@ -30,7 +30,7 @@ data class Track(
         parcel.writeString(title)
         parcel.writeString(subtitle)
         parcel.writeString(source)
-        parcel.writeString(trumb)
+        parcel.writeString(thumb)
         parcel.writeString(url)
     }
 
