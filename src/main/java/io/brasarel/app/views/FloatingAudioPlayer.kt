@@ -105,7 +105,7 @@ class FloatingAudioPlayer @JvmOverloads constructor(
                 // Only user drags seek; the progress set in updateProgress would otherwise trigger
                 // seeks to the current position.
                 if (fromUser)
-                    onSeelTo(progress.toLong())
+                    onSeekTo(progress.toLong())
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -150,7 +150,7 @@ class FloatingAudioPlayer @JvmOverloads constructor(
         }
     }
 
-    private fun onSeelTo(to: Long) {
+    private fun onSeekTo(to: Long) {
         AudioPlayer.seekTo(to)
     }
 
