@@ -26,7 +26,7 @@ import org.koin.core.context.GlobalContext
 @Composable
 fun postPopup(
     postEntity: PostEntity,
-    b: Boolean?,
+    hideReport: Boolean?,
     onDelete: (PostEntity) -> Unit,
     onEdit: (PostEntity) -> Unit
 ): MutableState<Boolean> {
@@ -42,8 +42,8 @@ fun postPopup(
     // Sharing must be allowed for the post and enabled in the build
     if (post.options.allowSharing && BuildConfig.SHARING_IMAGES)
         options.add(PostPopupOptions.ShareDeeplink)
-    // A null b counts as false here, so only an explicit true hides Report.
-    if (config.abuseReports.isEnabled && b != true)
+    // A null hideReport counts as false here, so only an explicit true hides Report.
+    if (config.abuseReports.isEnabled && hideReport != true)
         options.add(PostPopupOptions.ReportAbuse)
     return PopupMenu(items = *options.toTypedArray(), itemOnClick = {
         when (it) {
