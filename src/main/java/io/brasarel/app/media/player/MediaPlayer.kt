@@ -74,13 +74,11 @@ class MediaPlayer constructor(
                 Player.STATE_IDLE -> State.Stopped
                 Player.STATE_BUFFERING -> {
                     if(!playWhenReady) State.Prepating
-                    else if(playWhenReady) State.Buffering
-                    else throw NoWhenBranchMatchedException()
+                    else State.Buffering
                 }
                 Player.STATE_READY -> {
                     if(playWhenReady) State.Playing
-                    else if(!playWhenReady) State.Paused
-                    else throw NoWhenBranchMatchedException()
+                    else State.Paused
                 }
                 Player.STATE_ENDED -> State.Stopped
                 else -> throw IllegalStateException("Unknown State")
