@@ -141,7 +141,7 @@ class WelcomeScreen :
                 // Leaves the done animation on screen briefly before navigating away.
                 delay(200)
 
-                Analytics.trackEvent(LoginEvent(user.id, isSocial = true))
+                Analytics.trackEvent(LoginEvent(user.id, isDemo = true))
 
                 // With no channels the user stays here with a message. With one channel it opens
                 // main directly. With two or more it opens the channel list.

@@ -60,7 +60,7 @@ class PasswordConfirmationFragment : AppFragment(R.layout.fragment_register_conf
 
             // Reached only when sign-in and navigation did not throw, so failed attempts are never
             // tracked.
-            Analytics.trackEvent(LoginEvent(id = user.id, isSocial = false))
+            Analytics.trackEvent(LoginEvent(id = user.id, isDemo = false))
             Analytics.trackEvent(SignUpEvent())
 
         } catch (e: Exception) {

@@ -5,8 +5,8 @@ import androidx.core.os.bundleOf
 import io.brasarel.app.analytic.core.Event
 
 /** A completed sign-in; the flag is true for the demo account and false otherwise. */
-class LoginEvent(id: Long, isSocial: Boolean) : Event("login") {
-    private val properties = bundleOf("user_id" to id.toString(), "is_social" to isSocial)
+class LoginEvent(id: Long, isDemo: Boolean) : Event("login") {
+    private val properties = bundleOf("user_id" to id.toString(), "is_social" to isDemo)
 
     override fun buildParams(): Bundle = properties
 }
