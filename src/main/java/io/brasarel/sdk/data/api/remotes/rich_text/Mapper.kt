@@ -34,7 +34,7 @@ private fun mapBlock(
         is RichTextBlockBean.CalloutBlockBean -> bean.toEntity()
         is RichTextBlockBean.CheckListBlockBean -> bean.toEntity()
         is RichTextBlockBean.CodeBlockBean -> bean.toEntity()
-        is RichTextBlockBean.DelimiterClockBean -> bean.toEntity()
+        is RichTextBlockBean.DelimiterBlockBean -> bean.toEntity()
         is RichTextBlockBean.EmbedLinkBlockBean -> bean.toEntity()
         is RichTextBlockBean.FileBlockBean -> bean.toEntity()
         is RichTextBlockBean.GalleryBlockBean -> bean.toEntity()
@@ -88,7 +88,7 @@ private fun RichTextBlockBean.CodeBlockBean.toEntity(): RichText.Block.Code? {
     )
 }
 
-private fun RichTextBlockBean.DelimiterClockBean.toEntity(): RichText.Block.Delimiter {
+private fun RichTextBlockBean.DelimiterBlockBean.toEntity(): RichText.Block.Delimiter {
     return RichText.Block.Delimiter(
         id = id,
     )

@@ -18,14 +18,14 @@ import io.brasarel.sdk.v2.data.api.user.beans.UserBeanImpl
 )
 /**
  * Each name here must equal the "type" string the server sends. Some names differ from the class
- * name: "image" is a gallery, "card" is a post and "delimiter" maps to DelimiterClockBean.
+ * name: "image" is a gallery and "card" is a post.
  */
 @JsonSubTypes(
     JsonSubTypes.Type(value = RichTextBlockBean.ParagraphBlockBean::class, name = "paragraph"),
     JsonSubTypes.Type(value = RichTextBlockBean.GalleryBlockBean::class, name = "image"),
     JsonSubTypes.Type(value = RichTextBlockBean.ListBlockBean::class, name = "list"),
     JsonSubTypes.Type(value = RichTextBlockBean.CheckListBlockBean::class, name = "checklist"),
-    JsonSubTypes.Type(value = RichTextBlockBean.DelimiterClockBean::class, name = "delimiter"),
+    JsonSubTypes.Type(value = RichTextBlockBean.DelimiterBlockBean::class, name = "delimiter"),
     JsonSubTypes.Type(value = RichTextBlockBean.HeaderBlockBean::class, name = "header"),
     JsonSubTypes.Type(value = RichTextBlockBean.CodeBlockBean::class, name = "code"),
     JsonSubTypes.Type(value = RichTextBlockBean.QuoteBlockBean::class, name = "quote"),
@@ -230,7 +230,7 @@ sealed class RichTextBlockBean {
         )
     }
 
-    class DelimiterClockBean(
+    class DelimiterBlockBean(
         @JsonProperty("id") override val id: String,
         @JsonProperty("data") val data: Data?,
     ) : RichTextBlockBean() {
