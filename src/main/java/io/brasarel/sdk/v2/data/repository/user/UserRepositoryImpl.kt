@@ -202,7 +202,7 @@ class UserRepositoryImpl(
             "linkedin" to data.links?.linkedin,
         )
         // A null tag list goes out as null, not as an empty list.
-        val body1 = mutableMapOf<String, Any?>(
+        val fields = mutableMapOf<String, Any?>(
             "screenName" to data.name,
             "bio" to data.bio,
             "phone" to data.phone,
@@ -223,14 +223,14 @@ class UserRepositoryImpl(
             // As in the other overload, the 2.5 s pause follows the upload, before the profile
             // call.
             delay(2500)
-            body1["imageId"] = imageId
+            fields["imageId"] = imageId
         }
 
-        Log.d("UPDATE_PROFILE", "updateProfile() called with: data = ${body1.pretty()}")
+        Log.d("UPDATE_PROFILE", "updateProfile() called with: data = ${fields.pretty()}")
         val gson = GsonBuilder().serializeNulls().create()
         // Round-tripping through Gson with serializeNulls keeps null fields as explicit JSON nulls
         // in the body rather than dropping them.
-        val body = gson.fromJson(gson.toJson(body1), JsonObject::class.java)
+        val body = gson.fromJson(gson.toJson(fields), JsonObject::class.java)
         val user = userApi.updateProfile(body)
         userDB.saveCurrentUser(user)
         return UserEntity(user)
