@@ -13,7 +13,7 @@ import io.brasarel.sdk.v2.domain.entities.UserEntity
 internal fun RichText.toEntity(): RichTextToDBDto {
     // Filled by the PostRef and UserRef callbacks in block order. Duplicates are kept, and blocks
     // without a post or user add nothing.
-    val publicPosts: MutableList<PostEntity> = mutableListOf()
+    val posts: MutableList<PostEntity> = mutableListOf()
     val users: MutableList<UserEntity> = mutableListOf()
     return RichTextToDBDto(
         data = RichTextContentTable(
@@ -38,12 +38,12 @@ internal fun RichText.toEntity(): RichTextToDBDto {
                     is RichText.Block.File -> it.toEntity()
                     is RichText.Block.Pdf -> it.toEntity()
                     is RichText.Block.StoryRef -> it.toEntity()
-                    is RichText.Block.PostRef -> it.toEntity { publicPosts.add(it) }
+                    is RichText.Block.PostRef -> it.toEntity { posts.add(it) }
                     is RichText.Block.UserRef -> it.toEntity { users.add(it) }
                 }
             }
         ),
-        posts = publicPosts,
+        posts = posts,
         users = users
     )
 }
@@ -152,9 +152,9 @@ private fun RichText.Block.Video.toEntity(): RichTextContentTable.Block.Video {
         id = this.id, items = this.items.map { mapVideoItem(it) })
 }
 
-private fun mapVideoItem(it: RichText.Block.Video.Item): RichTextContentTable.Block.Video.Item {
+private fun mapVideoItem(item: RichText.Block.Video.Item): RichTextContentTable.Block.Video.Item {
     return RichTextContentTable.Block.Video.Item(
-        id = it.id, status = it.status, url = it.url, thumb = it.thumb, caption = it.caption
+        id = item.id, status = item.status, url = item.url, thumb = item.thumb, caption = item.caption
     )
 }
 
@@ -164,13 +164,13 @@ private fun RichText.Block.Audio.toEntity(): RichTextContentTable.Block.Audio  {
     )
 }
 
-private fun mapAudioItem(it: RichText.Block.Audio.Item): RichTextContentTable.Block.Audio.Item {
+private fun mapAudioItem(item: RichText.Block.Audio.Item): RichTextContentTable.Block.Audio.Item {
     return RichTextContentTable.Block.Audio.Item(
-        id = it.id,
-        status = it.status,
-        url = it.url,
-        thumb = it.thumb,
-        caption = it.caption
+        id = item.id,
+        status = item.status,
+        url = item.url,
+        thumb = item.thumb,
+        caption = item.caption
     )
 }
 
@@ -180,9 +180,9 @@ private fun RichText.Block.Pdf.toEntity(): RichTextContentTable.Block.Pdf {
     )
 }
 
-private fun mapPdfItem(it: RichText.Block.Pdf.Item): RichTextContentTable.Block.Pdf.Item {
+private fun mapPdfItem(item: RichText.Block.Pdf.Item): RichTextContentTable.Block.Pdf.Item {
     return RichTextContentTable.Block.Pdf.Item(
-        id = it.id, status = it.status, url = it.url, thumb = it.thumb, caption = it.caption
+        id = item.id, status = item.status, url = item.url, thumb = item.thumb, caption = item.caption
     )
 }
 
@@ -193,9 +193,9 @@ private fun RichText.Block.File.toEntity(): RichTextContentTable.Block.File {
     )
 }
 
-private fun mapFileItem(it: RichText.Block.File.Item): RichTextContentTable.Block.File.Item {
+private fun mapFileItem(item: RichText.Block.File.Item): RichTextContentTable.Block.File.Item {
     return RichTextContentTable.Block.File.Item(
-        id = it.id, status = it.status, url = it.url, mime = it.mime, name = it.name, caption = it.caption
+        id = item.id, status = item.status, url = item.url, mime = item.mime, name = item.name, caption = item.caption
     )
 }
 
@@ -205,13 +205,13 @@ private fun RichText.Block.StoryRef.toEntity(): RichTextContentTable.Block.Story
         id = this.id, story = this.story?.let { mapStory(it) })
 }
 
-private fun mapStory(it: RichText.Block.StoryRef.Story): RichTextContentTable.Block.StoryRef.Story {
+private fun mapStory(story: RichText.Block.StoryRef.Story): RichTextContentTable.Block.StoryRef.Story {
     return RichTextContentTable.Block.StoryRef.Story(
-        storyId = it.storyId,
-        channelId = it.channelId,
-        title = it.title,
-        subtitle = it.subtitle,
-        image = it.image
+        storyId = story.storyId,
+        channelId = story.channelId,
+        title = story.title,
+        subtitle = story.subtitle,
+        image = story.image
     )
 }
 
