@@ -88,9 +88,8 @@ abstract class AppDatabase : RoomDatabase() {
          * Each call builds a separate database instance.
          */
         fun create(context: Context): AppDatabase {
-            val databaseMigrations = dbMigrations()
             return Room.databaseBuilder(context, AppDatabase::class.java, NAME)
-                .addMigrations(*databaseMigrations)
+                .addMigrations(*dbMigrations())
                 .fallbackToDestructiveMigrationOnDowngrade()
                 .build()
         }

@@ -38,7 +38,7 @@ object MapperUtil {
                 options = bean.options.let {
                     PostTable.Options(it.showAuthor, it.showComments, it.showReactions, it.allowSharing)
                 },
-                permissions = (bean.permissions).let {
+                permissions = bean.permissions.let {
                     PostTable.Permissions(
                         it?.allowToEdit == true, it?.allowToDelete == true,
                         it?.allowToComment == true, it?.allowToReact == true

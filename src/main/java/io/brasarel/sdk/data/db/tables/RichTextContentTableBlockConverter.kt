@@ -10,12 +10,11 @@ class RichTextContentTableBlockConverter {
    @TypeConverter
    fun fromDB(value: String) : List<RichTextContentTable.Block>
    {
-      val dbJsonMapper = DbJsonMapper
       // Building the List<Block> type makes Jackson return Block elements instead of plain maps.
       // Malformed JSON throws JsonProcessingException.
-      return dbJsonMapper.readValue(
+      return DbJsonMapper.readValue(
          value,
-         dbJsonMapper.typeFactory.constructCollectionType(
+         DbJsonMapper.typeFactory.constructCollectionType(
             List::class.java,
             RichTextContentTable.Block::class.java
          )
