@@ -38,18 +38,18 @@ class CheckListViewHolder(
         // rows from every earlier list would pile up.
         binding.root.removeAllViews()
         // Pairs each element with whether it is the last one; all but the last get a bottom margin
-        item.items.mapIndexed { index, element -> (index == item.items.lastIndex) to element }.forEach { item ->
-            val b = RtCheckListItemBinding.inflate(li, binding.root, true)
-            b.text.setHtml(item.second.text)
-            b.checkbox.setImageResource(if (item.second.checked) R.drawable.rt_checkbox_cheked else R.drawable.rt_checkbox_uncheked)
+        item.items.mapIndexed { index, element -> (index == item.items.lastIndex) to element }.forEach { entry ->
+            val itemBinding = RtCheckListItemBinding.inflate(li, binding.root, true)
+            itemBinding.text.setHtml(entry.second.text)
+            itemBinding.checkbox.setImageResource(if (entry.second.checked) R.drawable.rt_checkbox_cheked else R.drawable.rt_checkbox_uncheked)
             // Only rows before the last get the bottom margin, so the spacing goes between rows
             // and not after the final one.
-            if (!item.first) {
+            if (!entry.first) {
                 // The cast holds only while binding.root is a LinearLayout, since the row is
                 // inflated into it.
-                val l = (b.root.layoutParams as LinearLayout.LayoutParams)
-                l.bottomMargin = padding
-                b.root.layoutParams = l
+                val params = itemBinding.root.layoutParams as LinearLayout.LayoutParams
+                params.bottomMargin = padding
+                itemBinding.root.layoutParams = params
             }
         }
     }
