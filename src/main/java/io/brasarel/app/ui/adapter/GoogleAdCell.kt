@@ -18,8 +18,8 @@ class GoogleAdCell(
      * load.
      */
     private val adListener = object : AdListener() {
-        override fun onAdFailedToLoad(p0: LoadAdError) {
-            Log.d(TAG, "onAdFailedToLoad() called with: p0 = $p0 : ${absoluteAdapterPosition}")
+        override fun onAdFailedToLoad(error: LoadAdError) {
+            Log.d(TAG, "onAdFailedToLoad() called with: error = $error : ${absoluteAdapterPosition}")
         }
 
         override fun onAdLoaded() {

@@ -89,16 +89,16 @@ class TwoFASetupScreen : BaseScreen(R.layout.screen_2fa_setup) {
         }
     }
 
-    private fun onErrorReceived(it: Throwable) {
+    private fun onErrorReceived(error: Throwable) {
         // Dismissed before any message so the waiting dialog never outlives a failed request.
         progress?.dismiss()
         // The app-lock requirement gets a dialog instead of a message. Nothing is shown if the
         // fragment is already detached.
-        if (it is AuthRequireLockError) {
+        if (error is AuthRequireLockError) {
             Alerts.showAppLockReqiredDialog(activity ?: return)
         } else {
-            val text = when (it) {
-                is CoreError -> getString(it.description)
+            val text = when (error) {
+                is CoreError -> getString(error.description)
                 is IOException -> getString(R.string.error_no_internet)
                 else -> getString(R.string.brasarel_error_unknown_credentials)
             }

@@ -84,17 +84,17 @@ class TwoFAVerificationScreen : BaseScreen(R.layout.screen_2fa_verification) {
         mViewModel.login(args.email, args.password, passcode, this::onLoginSuccess, this::onErrorReceived)
     }
 
-    internal fun onErrorReceived(t: Throwable) {
+    internal fun onErrorReceived(error: Throwable) {
         progress.dismiss()
         val msg: String
         // AuthRequireLockError is checked first and shows a dialog instead of a snackbar. Nothing
         // is shown if the fragment has no activity.
-        if (t is AuthRequireLockError) {
+        if (error is AuthRequireLockError) {
             Alerts.showAppLockReqiredDialog(activity ?: return)
             return
-        } else if (t is CoreError) {
-            msg = getString(t.description)
-        } else if (t is IOException) {
+        } else if (error is CoreError) {
+            msg = getString(error.description)
+        } else if (error is IOException) {
             msg = getString(R.string.error_no_internet)
         } else {
             msg = getString(R.string.brasarel_error_unknown_credentials)

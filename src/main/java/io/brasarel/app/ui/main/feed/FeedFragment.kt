@@ -246,10 +246,10 @@ class FeedFragment : Fragment(R.layout.fragment_feed_2), Navigation, ITabFragmen
     internal fun onReactionClick(
         view: View,
         post: PostTable,
-        it: ReactionsTable.Reactions
+        reactions: ReactionsTable.Reactions
     ) {
         view.showReactionsPopup { reaction ->
-            viewmodel.react(post, it, reaction)
+            viewmodel.react(post, reactions, reaction)
         }
     }
 
