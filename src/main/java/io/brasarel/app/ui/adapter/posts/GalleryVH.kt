@@ -48,53 +48,53 @@ class GalleryVH(root: ViewBinding, onAction: (action: BaseNewsAdapter.Action) ->
             else -> null
         }
 
-        val t: ListItemCardGalleryBinding = cellBinding ?: return
+        val cellBinding: ListItemCardGalleryBinding = cellBinding ?: return
 
-        t.headline.text = translated?.headline ?: post.headline
-        t.headline.visibility =
+        cellBinding.headline.text = translated?.headline ?: post.headline
+        cellBinding.headline.visibility =
             if ((translated?.headline ?: post.headline).isNotNullOrBlank()) View.VISIBLE else View.GONE
 
-        t.iconPinned.visibility =
+        cellBinding.iconPinned.visibility =
             if (post.isPinnedToTopOfNewsFeed) View.VISIBLE else View.GONE
         // The dot appears only when both the pin icon and the source are visible.
-        t.iconPinnedDot.visibility =
+        cellBinding.iconPinnedDot.visibility =
             if (post.isPinnedToTopOfNewsFeed && content.source.isNotNullOrBlank()) View.VISIBLE else View.GONE
 
-        t.source.text = content.source
-        t.source.visibility = if (content.source.isNotNullOrBlank()) View.VISIBLE else View.GONE
+        cellBinding.source.text = content.source
+        cellBinding.source.visibility = if (content.source.isNotNullOrBlank()) View.VISIBLE else View.GONE
 
-        t.galleryView.gallery.setGallery(
+        cellBinding.galleryView.gallery.setGallery(
             content.gallery.mapIndexed { index, page ->
                 page.image to (translated?.captions?.get(index)
                     ?: content.gallery[index].description)
             })
 
-        t.galleryView.text.bindLongText(
-            t.galleryView.readMoreAction,
+        cellBinding.galleryView.text.bindLongText(
+            cellBinding.galleryView.readMoreAction,
             translated?.text ?: content.text,
             translated?.abstract ?: content.abstract
         )
 
-        t.galleryView.postedTime.text =
-            DateFormatter.formatCardDate(t.galleryView.root.context, post.updatedAt)
-        t.galleryView.postedTime.visibility =
+        cellBinding.galleryView.postedTime.text =
+            DateFormatter.formatCardDate(cellBinding.galleryView.root.context, post.updatedAt)
+        cellBinding.galleryView.postedTime.visibility =
             if (post.options.showAuthor) View.GONE else View.VISIBLE
 
-        t.galleryView.readMoreAction.setOnClickListener { v ->
+        cellBinding.galleryView.readMoreAction.setOnClickListener { v ->
             delegate?.onPostClick(v, post, 0)
         }
         // This check must stay after bindLongText, which is given readMoreAction, so it reads the
         // visibility that call leaves behind.
-        if (t.galleryView.readMoreAction.visibility == View.VISIBLE) {
-            t.root.setOnClickListener { v -> delegate?.onPostClick(v, post, 0) }
+        if (cellBinding.galleryView.readMoreAction.visibility == View.VISIBLE) {
+            cellBinding.root.setOnClickListener { v -> delegate?.onPostClick(v, post, 0) }
         } else {
             // Holders are reused, so the listener is cleared here; otherwise a tap could still
             // open the previously bound post.
-            t.root.setOnClickListener(null)
+            cellBinding.root.setOnClickListener(null)
         }
 
         // Gallery taps pass the current page index; the other click handlers always pass 0.
-        t.galleryView.gallery.setOnClickListener { v, currentItem ->
+        cellBinding.galleryView.gallery.setOnClickListener { v, currentItem ->
             delegate?.onPostClick(v, post, currentItem)
         }
     }

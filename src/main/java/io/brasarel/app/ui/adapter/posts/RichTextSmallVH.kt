@@ -57,7 +57,7 @@ class RichTextSmallVH(
         // Translated fields apply only when the translation is flagged to show and holds the
         // RichText kind. Otherwise this is null, and every "?:" below falls back to the
         // untranslated post fields.
-        val richTextZip: TranslationEntity.Fields.RichText? =
+        val translatedFields: TranslationEntity.Fields.RichText? =
             (translation?.fields as? TranslationEntity.Fields.RichText)
                 .takeIf { translation?.show == true }
 
@@ -70,8 +70,8 @@ class RichTextSmallVH(
                 ) Color.TRANSPARENT
                 else Color.WHITE
             )
-            headline.text = richTextZip?.headline ?: post.headline
-            headline.isVisible = (richTextZip?.headline ?: post.headline).isNotNullOrBlank()
+            headline.text = translatedFields?.headline ?: post.headline
+            headline.isVisible = (translatedFields?.headline ?: post.headline).isNotNullOrBlank()
 
             articleView.apply {
                 preview.dimensionRatio(
@@ -99,8 +99,8 @@ class RichTextSmallVH(
                 // The title is the text plus one placeholder character drawn as an icon. It is
                 // frozen into an immutable SpannedString before it is assigned.
                 title.text = SpannableStringBuilder().apply {
-                    append(richTextZip?.title ?: content.title)
-                    val ic = ContextCompat.getDrawable(itemView.context, R.drawable.ic_span_open_post_accent)!!
+                    append(translatedFields?.title ?: content.title)
+                    val icon = ContextCompat.getDrawable(itemView.context, R.drawable.ic_span_open_post_accent)!!
                         .apply {
                             // The icon is a square with the side equal to the title's text size,
                             // so it matches the glyph height. For example, 42px text gives 42x42
@@ -112,7 +112,7 @@ class RichTextSmallVH(
                                 title.paint.textSize.toInt()
                             )
                         }
-                    val span = ImageSpan(ic)
+                    val span = ImageSpan(icon)
                     // Captured before the arrow is appended, so the span covers exactly that one
                     // character.
                     val startIndex = this.length // Start the span after existing text
@@ -124,10 +124,10 @@ class RichTextSmallVH(
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                     )
                 }.let { SpannedString(it) }
-                description.text = richTextZip?.abstract ?: content.abstract
+                description.text = translatedFields?.abstract ?: content.abstract
                 // The abstract is shown only for the SmallWithText style, and only when the chosen
                 // (translated or original) text is non-blank.
-                description.isVisible = content.style == RichTextPost.Style.SmallWithText && (richTextZip?.abstract ?: content.abstract).isNotNullOrBlank()
+                description.isVisible = content.style == RichTextPost.Style.SmallWithText && (translatedFields?.abstract ?: content.abstract).isNotNullOrBlank()
                 setupTimeLine(
                     showPublished = !post.options.showAuthor,
                     updatedAt = post.updatedAt,

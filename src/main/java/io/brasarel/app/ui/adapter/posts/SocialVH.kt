@@ -52,7 +52,7 @@ class SocialVH(
         if (content !is PostTableContent.Social) return
         // Same rule as the other cells: translated fields apply only when shown and of the Social
         // kind. A null result falls back to the post's own fields.
-        val socialZip: TranslationEntity.Fields.Social? =
+        val translatedFields: TranslationEntity.Fields.Social? =
             (translation?.fields as? TranslationEntity.Fields.Social)
                 .takeIf { translation?.show == true }
 
@@ -62,15 +62,15 @@ class SocialVH(
 
         cellBinding.apply {
 
-            headline.text = socialZip?.headline ?: post.headline
-            headline.isVisible = (socialZip?.headline ?: post.headline).isNotNullOrBlank()
+            headline.text = translatedFields?.headline ?: post.headline
+            headline.isVisible = (translatedFields?.headline ?: post.headline).isNotNullOrBlank()
             socialView.apply {
                 bindQuoteAuthor(this, content)
                 iconPinned.isVisible = post.isPinnedToTopOfNewsFeed
                 // The dot here follows the pin flag alone, not the presence of a source.
                 iconPinnedDot.isVisible = post.isPinnedToTopOfNewsFeed
-                quoteText.text = socialZip?.quote ?: content.text
-                quoteText.isVisible = (socialZip?.quote ?: content.text).isNullOrBlank().not()
+                quoteText.text = translatedFields?.quote ?: content.text
+                quoteText.isVisible = (translatedFields?.quote ?: content.text).isNullOrBlank().not()
                 quoteImage.setGallery(
                     content.images.map { Pair(it, null) },
                 )
