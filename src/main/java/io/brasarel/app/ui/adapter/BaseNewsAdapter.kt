@@ -91,7 +91,7 @@ class BaseNewsAdapter(private val onAction: (Action) -> Unit) :
         create(
             parent: ViewGroup,
             @LayoutRes
-            redId: Int,
+            layoutId: Int,
             bind: (View) -> Binding,
             onAction: (Action) -> Unit,
             constructor: (ViewBinding, onAction: (Action) -> Unit) -> Cell
@@ -107,7 +107,7 @@ class BaseNewsAdapter(private val onAction: (Action) -> Unit) :
             // The post layout is inflated with attachToRoot false and then added by hand, so
             // `inflated` is the post layout's own root and can be handed to `bind`; inflating with
             // attach true would return the container instead.
-            val inflated = inflater.inflate(redId, contentContainer.root, false)
+            val inflated = inflater.inflate(layoutId, contentContainer.root, false)
             contentContainer.root.addView(inflated)
             cell.setCellBinding(bind.invoke(inflated))
             cell.inflated = true
