@@ -3,6 +3,7 @@ package io.brasarel.app.ui.auth
 import android.content.ClipboardManager
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
@@ -28,7 +29,7 @@ import io.brasarel.sdk.CoreError
 import io.brasarel.sdk.domain.entity.Channel
 import java.io.IOException
 
-@SoftInputMode(mode = 1)
+@SoftInputMode(mode = SOFT_INPUT_STATE_UNCHANGED)
 class TwoFAVerificationScreen : BaseScreen(R.layout.screen_2fa_verification) {
 
     /**

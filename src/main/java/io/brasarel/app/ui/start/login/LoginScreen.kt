@@ -316,10 +316,10 @@ class LoginScreen : AppFragment(R.layout.screen_start_login) {
 
         binding.progress.visible(false)
 
-        // Zero channels shows a short snackbar (-1 is the short duration) and stays here; one
+        // Zero channels shows a short snackbar and stays here; one
         // channel goes straight to main; more open the channel picker.
         when (channels.size) {
-            0 -> Snackbar.make(requireView(), R.string.error_user_unauthorized, -1).show()
+            0 -> Snackbar.make(requireView(), R.string.error_user_unauthorized, Snackbar.LENGTH_SHORT).show()
 
             1 -> {
                 // Only the single-channel path records a channel switch; with several, the user
