@@ -9,7 +9,6 @@ import io.brasarel.sdk.data.db.dto.FeedSectionDto
 import io.brasarel.sdk.data.db.tables.stories.StoryTable
 import io.brasarel.sdk.domain.entity.Channel
 import io.brasarel.sdk.domain.entity.Role
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +22,7 @@ class FeedRulesTest {
 
     @Test
     fun bannersFollowSections2And6And12AndEverySixthAfterByFeedPlace() = runBlocking {
-        val index = FeedViewModelIndexSections(Ref.IntRef())
+        val index = FeedViewModelIndexSections()
         val separator = FeedViewModelAdSeparator()
         // A page set that starts further down the feed, as after a reload around the visible sections.
         val banners = (20 until 40).associateWith { separator(index(section(it)), index(section(it + 1))) }

@@ -16,7 +16,6 @@ import io.brasarel.sdk.data.repo.ContentRepository
 import io.brasarel.sdk.domain.entity.Channel
 import io.brasarel.sdk.domain.entity.Role
 import io.brasarel.sdk.domain.entity.asList
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -128,10 +127,7 @@ class FeedViewModel : BaseContentViewModel() {
      */
     private fun includeAdvertisement(flow: Flow<PagingData<FeedSectionDto>>): Flow<PagingData<Any>> =
         flow
-            .map { data ->
-                val index = Ref.IntRef()
-                data.map(FeedViewModelIndexSections(index))
-            }
+            .map { data -> data.map(FeedViewModelIndexSections()) }
             .map { it.insertSeparators(generator = FeedViewModelAdSeparator()) }
             .map { it.map(FeedViewModelUnwrapIndexed()) }
 

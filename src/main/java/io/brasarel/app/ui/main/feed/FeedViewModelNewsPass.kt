@@ -6,5 +6,5 @@ import io.brasarel.sdk.data.db.dto.FeedSectionDto
  * Identity mapping: each section passes through unchanged and in order.
  */
 internal class FeedViewModelNewsPass : suspend (FeedSectionDto) -> FeedSectionDto {
-    override suspend fun invoke(t: FeedSectionDto): FeedSectionDto = t
+    override suspend fun invoke(section: FeedSectionDto): FeedSectionDto = section
 }

@@ -5,10 +5,10 @@ internal class FeedViewModelUnwrapIndexed :
     /**
      * Wrappers are removed after banners are placed, and banners pass through unchanged.
      */
-    override suspend fun invoke(t: Any): Any {
-        return when (t) {
-            is IndexedItem -> t.item
-            else -> t
+    override suspend fun invoke(item: Any): Any {
+        return when (item) {
+            is IndexedItem -> item.item
+            else -> item
         }
     }
 }
