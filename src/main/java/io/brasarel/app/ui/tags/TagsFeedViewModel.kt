@@ -37,7 +37,7 @@ class TagsFeedViewModel(private val channelId: Long, private val tagId: Long) : 
     val posts: Flow<PagingData<Any>> = ids.flatMapLatest { list ->
         repo.db.allPostsDao().observeByIds(list).map { rows ->
             val byId = rows.associateBy { it.post.id }
-            PagingData.from(list.mapNotNull { byId[it] } as List<Any>)
+            PagingData.from(list.mapNotNull { byId[it] })
         }
     }
 

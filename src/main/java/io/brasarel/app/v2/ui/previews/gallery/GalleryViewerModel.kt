@@ -14,7 +14,6 @@ import io.brasarel.sdk.domain.usecases.posts.SetPostReadUseCase
 import io.brasarel.sdk.getOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
@@ -46,7 +45,6 @@ class GalleryViewerModel(
     val post = MutableStateFlow<Resource<PostTable?>>(Resource.loading())
 
     val translation = post
-        .filterIsInstance<Resource<PostTable?>>()
         .map { it.getOrNull() }
         .filterNotNull()
         .flatMapLatest { repo.db.translationDao().observe(it.id, it.version, LocaleUtil.getLanguage()) }
@@ -56,7 +54,6 @@ class GalleryViewerModel(
      * `translation` produces its first value.
      */
     val postWithTranslation = post
-        .filterIsInstance<Resource<PostTable?>>()
         .map { it.getOrNull() }
         .filterNotNull()
         .combine(translation) { p, t -> p to t }
@@ -78,7 +75,6 @@ class GalleryViewerModel(
         .filterNotNull()
         .combine(
             post
-                .filterIsInstance<Resource<PostTable?>>()
                 .map { it.getOrNull() }
                 .filterNotNull()
         ) { r, p ->
@@ -129,7 +125,6 @@ class GalleryViewerModel(
 
         // `onFirst` sends `CardView` once, on the first loaded post, not on later updates.
         post
-            .filterIsInstance<Resource<PostTable?>>()
             .map { it.getOrNull() }
             .filterNotNull()
             .onFirst { Analytics.trackEvent(CardView(it)) }
