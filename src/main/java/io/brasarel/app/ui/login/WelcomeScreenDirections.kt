@@ -21,24 +21,12 @@ class WelcomeScreenDirections private constructor() {
          * Action-only directions pass no arguments, only the action id.
          */
         fun openMain(): NavDirections =
-            R.id.openMain.let {
-                ActionOnlyNavDirections(
-                    it
-                )
-            }
+            ActionOnlyNavDirections(R.id.openMain)
 
         fun NavigateWelcomeToChannels(): NavDirections =
-            R.id.NavigateWelcomeToChannels.let {
-                ActionOnlyNavDirections(
-                    it
-                )
-            }
+            ActionOnlyNavDirections(R.id.NavigateWelcomeToChannels)
 
         fun NavigateWelcomeToLogin(): NavDirections =
-            R.id.NavigateWelcomeToLogin.let {
-                ActionOnlyNavDirections(
-                    it
-                )
-            }
+            ActionOnlyNavDirections(R.id.NavigateWelcomeToLogin)
     }
 }

@@ -77,7 +77,7 @@ class PickMediaDialog(
         ) {
             // Drag handle
             Box(
-                modifier = Modifier.Companion
+                modifier = Modifier
                     .padding(8.dp)
                     .size(width = 44.dp, height = 4.dp)
                     .background(Color(0xFFDEDEDE))
