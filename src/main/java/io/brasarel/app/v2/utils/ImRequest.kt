@@ -20,14 +20,14 @@ class ImRequest(val im: ImageView) {
 
     // The thumb gets the same options as the main image and shows until the full url finishes
     // loading.
-    val tmp = Glide.with(im)
+    val thumbRequest = Glide.with(im)
       .load(thumb)
       .apply(options)
 
     Glide.with(im)
       .load(url)
       .apply(options)
-      .thumbnail(tmp)
+      .thumbnail(thumbRequest)
       .into(im)
   }
 }
