@@ -30,7 +30,7 @@ import io.brasarel.sdk.data.db.tables.PostTableMedia
 import io.brasarel.sdk.data.db.tables.ReactionsTable
 import io.brasarel.sdk.data.db.tables.translations.TranslationEntity
 
-// The article and rich-text cards the tree's ArticleDefaultVH and RichTextSmallVH do not cover:
+// The article and rich-text cards that ArticleDefaultVH and RichTextSmallVH do not cover:
 // the big card of both, the small article card and the default rich-text card.
 
 /** What article and rich-text posts show on a card, translated where a translation shows. */

@@ -6,7 +6,7 @@ import io.brasarel.app.ui.adapter.posts.RichTextSmallVH
 import io.brasarel.app.ui.adapter.posts.SocialVH
 import io.brasarel.app.ui.adapter.posts.VideoVH
 
-// The cells BaseNewsAdapter builds that the tree holds under their view-holder names.
+// The cells BaseNewsAdapter builds that go by their view-holder names.
 
 typealias ArticleCell = ArticleDefaultVH
 typealias GalleryCell = GalleryVH
