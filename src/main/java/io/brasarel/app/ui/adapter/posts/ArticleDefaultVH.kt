@@ -56,10 +56,10 @@ class ArticleDefaultVH(
         (translation?.fields as? TranslationEntity.Fields.Article)?.takeIf { translation?.show == true }
     // The card is white only when an author header or headline sits above it. Otherwise the
     // background is transparent.
-    val transparent = if (post.options.showAuthor
+    val background = if (post.options.showAuthor
         || post.headline.isNotNullOrBlank()) Color.WHITE else Color.TRANSPARENT
     val binding = cellBinding ?: return
-    binding.root.setBackgroundColor(transparent)
+    binding.root.setBackgroundColor(background)
 
     binding.headline.apply {
       text = translationFields?.headline ?: post.headline
