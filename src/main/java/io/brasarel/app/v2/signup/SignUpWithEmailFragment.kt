@@ -29,7 +29,7 @@ class SignUpWithEmailFragment : AppFragment(R.layout.fragment_register) {
 
     private val binding by viewBinding(FragmentRegisterBinding::bind)
 
-    private val directions = SignUpWithEmailFragmentDirections.Companion
+    private val directions = SignUpWithEmailFragmentDirections
     private val vm: SignUpViewModel by viewModel()
 
     private fun createAccountSelected() {

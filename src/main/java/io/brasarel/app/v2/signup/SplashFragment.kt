@@ -20,7 +20,7 @@ import kotlinx.coroutines.Job
 
 class SplashFragment : AppFragment(R.layout.fragment_splash) {
 
-    private val directions = io.brasarel.app.v2.signup.SplashFragmentDirections
+    private val directions = SplashFragmentDirections
     private val vm: SignUpViewModel by viewModel()
 
     /**
