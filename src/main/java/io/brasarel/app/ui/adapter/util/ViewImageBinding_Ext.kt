@@ -1,5 +1,3 @@
-@file:JvmName("ViewImageBinding_ExtKt")
-
 package io.brasarel.app.ui.adapter.util
 
 import io.brasarel.app.v2.utils.dimensionRatio
