@@ -3,6 +3,7 @@ package io.brasarel.app.ui.auth
 import android.content.ClipboardManager
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
@@ -28,7 +29,7 @@ import io.brasarel.sdk.CoreError
 import io.brasarel.sdk.domain.entity.Channel
 import java.io.IOException
 
-@SoftInputMode(mode = 1)
+@SoftInputMode(mode = SOFT_INPUT_STATE_UNCHANGED)
 class TwoFAVerificationScreen : BaseScreen(R.layout.screen_2fa_verification) {
 
     /**
@@ -84,17 +85,17 @@ class TwoFAVerificationScreen : BaseScreen(R.layout.screen_2fa_verification) {
         mViewModel.login(args.email, args.password, passcode, this::onLoginSuccess, this::onErrorReceived)
     }
 
-    internal fun onErrorReceived(t: Throwable) {
+    internal fun onErrorReceived(error: Throwable) {
         progress.dismiss()
         val msg: String
         // AuthRequireLockError is checked first and shows a dialog instead of a snackbar. Nothing
         // is shown if the fragment has no activity.
-        if (t is AuthRequireLockError) {
+        if (error is AuthRequireLockError) {
             Alerts.showAppLockReqiredDialog(activity ?: return)
             return
-        } else if (t is CoreError) {
-            msg = getString(t.description)
-        } else if (t is IOException) {
+        } else if (error is CoreError) {
+            msg = getString(error.description)
+        } else if (error is IOException) {
             msg = getString(R.string.error_no_internet)
         } else {
             msg = getString(R.string.brasarel_error_unknown_credentials)
