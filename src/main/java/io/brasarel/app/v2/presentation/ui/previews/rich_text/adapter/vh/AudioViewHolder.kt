@@ -24,7 +24,6 @@ class AudioViewHolder(
     private var item: RichText.Block.Audio? = null
 
     override fun bind(item: RichText.Block.Audio) {
-        val binding = binding
         this.item = item
         // Only the first entry in the list is shown. With an empty list none of the player setters
         // run.

@@ -23,7 +23,6 @@ class CallOutViewHolder(
     }
 
     override fun bind(item: RichText.Block.Callout) {
-        val binding = binding
         val icon = binding.icon
         val icUrl = item.icon
         // The icon loads asynchronously into the view, so it appears after the callout text is

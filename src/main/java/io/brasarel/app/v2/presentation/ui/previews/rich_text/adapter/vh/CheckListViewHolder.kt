@@ -35,7 +35,6 @@ class CheckListViewHolder(
     }
 
     override fun bind(item: RichText.Block.CheckList) {
-        val binding = binding
         // Holders are reused, so the rows from the previous block must be removed before new ones
         // are added.
         binding.root.removeAllViews()

@@ -48,7 +48,6 @@ class EmbeddedLinkViewHolder(
     }
 
     override fun bind(item: RichText.Block.Link) {
-        val binding = binding
         binding.source.setHtml(item.link.sourceName)
         binding.title.setHtml(item.link.title)
         binding.descriptio.setHtml(item.link.text)

@@ -66,14 +66,13 @@ class ListViewHolder(
     }
 
     override fun bind(item: RichText.Block.List) {
-        val b = binding
         // A recycled holder still holds the previous block's rows, which would otherwise stay in
         // front of the new ones.
-        b.root.removeAllViews()
+        binding.root.removeAllViews()
         item.items.forEachIndexed { index, item2 ->
             val number = index + 1
             // An empty list adds no rows.
-            fill(b.root, item.style, 0, listOf(number), item2, item.items.lastIndex == index)
+            fill(binding.root, item.style, 0, listOf(number), item2, item.items.lastIndex == index)
         }
     }
 

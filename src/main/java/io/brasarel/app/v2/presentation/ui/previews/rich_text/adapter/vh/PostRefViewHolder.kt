@@ -113,15 +113,14 @@ class PostRefViewHolder(
     }
 
     override fun bind(item: RichText.Block.PostRef) {
-        val b = binding
         val post = item.post
         if (post == null) {
             // Drop any previously shown card so a recycled holder only shows the placeholder
-            b.root.removeAllViews()
+            binding.root.removeAllViews()
             vh = null
             viewType = null
             val inflater = LayoutInflater.from(itemView.context)
-            inflater.inflate(R.layout.rt_post_ref_unavailable, b.root, true)
+            inflater.inflate(R.layout.rt_post_ref_unavailable, binding.root, true)
             return
         }
         // The adapter is queried at position 0, with the lambda supplying the post in place of a
@@ -132,10 +131,10 @@ class PostRefViewHolder(
         if (this.viewType == null || this.viewType != viewType) {
             // Clears the outgoing card's delegate before it is removed.
             vh?.delegate = null
-            val holder = adapter.onCreateViewHolder(b.root, viewType)
+            val holder = adapter.onCreateViewHolder(binding.root, viewType)
             (holder as? PostCell<*>)?.getActions()?.root?.visibility = View.GONE
-            b.root.removeAllViews()
-            b.root.addView(holder.itemView)
+            binding.root.removeAllViews()
+            binding.root.addView(holder.itemView)
             applyBorder(holder, post)
             applyClickers(holder, post)
             applyPaddings(holder)
