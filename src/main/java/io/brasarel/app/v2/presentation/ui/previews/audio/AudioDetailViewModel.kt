@@ -34,11 +34,11 @@ class AudioDetailViewModel(
     private val postId: Long
 ) : BaseContentViewModel() {
 
-    private val setPosRead: SetPostReadUseCase by inject()
+    private val setPostRead: SetPostReadUseCase by inject()
 
     init {
         viewModelScope.launch {
-            setPosRead(postId)
+            setPostRead(postId)
         }
     }
 
@@ -62,7 +62,7 @@ class AudioDetailViewModel(
     }
 
     val reactions: Flow<Pair<ReactionsTable, Boolean>> = repo.observeReactions(postId).filterNotNull()
-        .combine(post.filterNotNull()) { stats, post -> stats to post.post.options.showReactions }
+        .combine(post.filterNotNull()) { reactions, post -> reactions to post.post.options.showReactions }
 
     private val _comments: Flow<Pair<Boolean, Int>> =
         repo.observePosts(storyId).mapNotNull { it.find { it.post.id == postId }?.post }

@@ -54,8 +54,8 @@ class ImageDetailFragment :
         setupData()
 
         // Fade the toolbar out as the app bar collapses
-        binding.appbar.addOnOffsetChangedListener { _, i ->
-            binding.toolbar.alpha = 1f - abs(i / binding.toolbar.height.toFloat())
+        binding.appbar.addOnOffsetChangedListener { _, verticalOffset ->
+            binding.toolbar.alpha = 1f - abs(verticalOffset / binding.toolbar.height.toFloat())
         }
     }
 

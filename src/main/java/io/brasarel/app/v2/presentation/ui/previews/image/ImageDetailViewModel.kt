@@ -36,7 +36,7 @@ class ImageDetailViewModel(
     private val postId: Long,
 ) : BaseContentViewModel() {
 
-    private val setPosRead: SetPostReadUseCase by inject()
+    private val setPostRead: SetPostReadUseCase by inject()
 
     private val post = flow {
         emit(if (storyId != -1L) repo.getPost(storyId, postId) else repo.getAttachment(chatId, postId))
@@ -64,7 +64,7 @@ class ImageDetailViewModel(
     }
 
     init {
-        viewModelScope.launch { setPosRead(postId) }
+        viewModelScope.launch { setPostRead(postId) }
         post.onFirst { Analytics.trackEvent(CardView(it)) }.launchIn(viewModelScope)
     }
 }

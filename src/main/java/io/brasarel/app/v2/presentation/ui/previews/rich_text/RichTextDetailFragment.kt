@@ -262,7 +262,7 @@ class RichTextDetailFragment : Fragment(R.layout.rt_details), Navigation {
                 viewLifecycleOwner.lifecycleScope.launch {
                     // The finally block dismisses the dialog whether the post loads, comes back
                     // null or throws.
-                    val showLoading = Alerts.showLoading(this@RichTextDetailFragment, false)
+                    val loadingDialog = Alerts.showLoading(this@RichTextDetailFragment, false)
                     try {
                         val entity = viewModel.getPost(post.story.id, post.id)
                         if (entity != null) {
@@ -281,7 +281,7 @@ class RichTextDetailFragment : Fragment(R.layout.rt_details), Navigation {
                     } catch (e: Exception) {
                         toast(R.string.error_content_is_not_available)
                     } finally {
-                        showLoading.dismiss()
+                        loadingDialog.dismiss()
                     }
                 }
             }

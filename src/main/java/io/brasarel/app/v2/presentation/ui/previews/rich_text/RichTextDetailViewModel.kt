@@ -57,7 +57,7 @@ class RichTextDetailViewModel(
     BaseContentViewModel(),
     KoinComponent {
     private val context: Context by inject()
-    private val setPosRead: SetPostReadUseCase by inject()
+    private val setPostRead: SetPostReadUseCase by inject()
     private val getRichTextUseCase: GetRichTextUseCase by inject()
 
     private val _events = MutableLiveData<Event<BaseUIEvent>>()
@@ -216,7 +216,7 @@ class RichTextDetailViewModel(
     init {
         viewModelScope.launch {
             // Marking read runs at creation, apart from content loading.
-            setPosRead(postId)
+            setPostRead(postId)
         }
 
         post.filterNotNull().onFirst(FirstPostHandler()).launchIn(viewModelScope)
@@ -225,13 +225,13 @@ class RichTextDetailViewModel(
 
 // Attaches the matching playback info to an embedded post
 internal fun updateEmbeddedPost(
-    it: List<MediaPlaybackInfo>,
+    playbackInfo: List<MediaPlaybackInfo>,
     block: RichText.Block.PostRef
 ): RichText.Block.PostRef {
     // Playback info is matched by mediaId against the embedded post id. With no match it becomes
     // null, clearing any earlier value.
     val newEmbeddedPost = block.post?.post
-    val newPlaybackInfo = it.find { it.mediaId == newEmbeddedPost?.id }
+    val newPlaybackInfo = playbackInfo.find { it.mediaId == newEmbeddedPost?.id }
 
     return block.copy(post = block.post?.copy(media_playback_info = newPlaybackInfo))
 }

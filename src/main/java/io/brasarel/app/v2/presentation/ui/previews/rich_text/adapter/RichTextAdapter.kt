@@ -169,8 +169,8 @@ class RichTextAdapter constructor(private val context: Context): RecyclerView.Ad
     override fun play(item: RichText.Block.Video, vh: VideoViewHolder) {
         // An empty items list gives a null url; play() then records the id but does not start
         // playback.
-        val uri = item.items.firstOrNull()
-        this.play(item.id, uri?.url, vh::setPlayer)
+        val video = item.items.firstOrNull()
+        this.play(item.id, video?.url, vh::setPlayer)
     }
 
     fun submitData(items: List<RichText.Block>) {

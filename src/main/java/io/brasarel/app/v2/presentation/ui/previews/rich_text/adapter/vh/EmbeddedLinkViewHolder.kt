@@ -41,8 +41,8 @@ class EmbeddedLinkViewHolder(
      * A null resource, or one that resolves to no drawable, hides the icon. The holder argument is
      * used only for its context.
      */
-    private fun setIcon(binding: RtEmbeddedLinkBinding, holder: EmbeddedLinkViewHolder, integer: Int?) {
-        val drawable = integer?.let { ContextCompat.getDrawable(holder.itemView.context, it) }
+    private fun setIcon(binding: RtEmbeddedLinkBinding, holder: EmbeddedLinkViewHolder, icon: Int?) {
+        val drawable = icon?.let { ContextCompat.getDrawable(holder.itemView.context, it) }
         binding.icon.setImageDrawable(drawable)
         binding.icon.isVisible = drawable != null
     }

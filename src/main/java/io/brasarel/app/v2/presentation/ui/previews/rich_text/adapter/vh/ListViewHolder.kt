@@ -59,9 +59,9 @@ class ListViewHolder(
                 b.level.text = indexes.joinToString(separator = ".", postfix = ".")
             }
         }
-        item.items.forEachIndexed { index, item2 ->
+        item.items.forEachIndexed { index, subItem ->
             val number = index + 1
-            fill(b.sublist, style, level + 1, indexes + number, item2, false)
+            fill(b.sublist, style, level + 1, indexes + number, subItem, false)
         }
     }
 
@@ -69,10 +69,10 @@ class ListViewHolder(
         // A recycled holder still holds the previous block's rows, which would otherwise stay in
         // front of the new ones.
         binding.root.removeAllViews()
-        item.items.forEachIndexed { index, item2 ->
+        item.items.forEachIndexed { index, element ->
             val number = index + 1
             // An empty list adds no rows.
-            fill(binding.root, item.style, 0, listOf(number), item2, item.items.lastIndex == index)
+            fill(binding.root, item.style, 0, listOf(number), element, item.items.lastIndex == index)
         }
     }
 

@@ -46,9 +46,9 @@ class VideoViewHolder(private val binding: RtVideoBinding, delegate: PlayerDeleg
     }
 
     fun setPlayer(player: Player?, itemId: String?) {
-        val i = item ?: return
+        val shown = item ?: return
         // A player passed for a different block id is ignored, so it never shows in this holder.
-        if (itemId == i.id) binding.playerView.player = player
+        if (itemId == shown.id) binding.playerView.player = player
     }
 
     override fun bind(item: RichText.Block.Video) = with (binding) {
