@@ -201,7 +201,7 @@ class AudioDetailFragment : AppFragment(R.layout.fragment_detail_audio), Navigat
     private fun onCommentsCountLoaded(showComments: Boolean, count: Int) = with(binding) {
         // The count is enabled only when both the post's option and the global UIStateHolder flag
         // allow comments.
-        bottobBar.setCommentCount(count, if (showComments && UIStateHolder.isCommentsEnabled) true else false)
+        bottobBar.setCommentCount(count, showComments && UIStateHolder.isCommentsEnabled)
     }
 
     private fun onReactionsLoaded(reactions: ReactionsTable, showReaction: Boolean) = with(binding) {

@@ -229,7 +229,6 @@ class ProfileFragment :
      * the sign-up dialog without logging out, and Free mode does nothing.
      */
     private fun onRegisterClick() = viewLifecycleOwner.lifecycleScope.launch {
-        val args = null
         // Single-top keeps repeated taps from stacking the same auth destination.
         val options = navOptions { launchSingleTop = true }
 
@@ -237,12 +236,12 @@ class ProfileFragment :
             is AppConfiguration.AuthOptions.Free -> Unit
             is AppConfiguration.AuthOptions.SSO -> {
                 Brasarel.logout(true)
-                findNavController().navigate(R.id.open_auth_sso, args, options)
+                findNavController().navigate(R.id.open_auth_sso, null, options)
             }
 
             is AppConfiguration.AuthOptions.Enterprise -> {
                 Brasarel.logout(true)
-                findNavController().navigate(R.id.open_auth_email, args, options)
+                findNavController().navigate(R.id.open_auth_email, null, options)
             }
 
             is AppConfiguration.AuthOptions.Regular -> {

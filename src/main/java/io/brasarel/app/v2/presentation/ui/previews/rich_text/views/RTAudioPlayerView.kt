@@ -13,8 +13,7 @@ import kotlin.properties.Delegates
 
 class RTAudioPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null)
     : FrameLayout(context, attrs) {
-    private val layoutInflaterProvider: () -> LayoutInflater = { LayoutInflater.from(context) };
-    private val binding = RtViewAudioBinding.inflate(layoutInflaterProvider(), this, true)
+    private val binding = RtViewAudioBinding.inflate(LayoutInflater.from(context), this, true)
 
     var player by Delegates.observable<Player?>(null) { _, _, _ -> updateUI() }
 

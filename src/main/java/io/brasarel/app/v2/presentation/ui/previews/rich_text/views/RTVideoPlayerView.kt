@@ -18,9 +18,7 @@ class RTVideoPlayerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
-    private val inflater = { LayoutInflater.from(context) }
-
-    internal val binding = RtViewVideoBinding.inflate(inflater(), this, true)
+    internal val binding = RtViewVideoBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * While fullscreen the dialog owns the player, so a new value is not bound here until the

@@ -54,7 +54,7 @@ class EditProfileViewModel : BaseViewModel<EditProfileEvents>(), KoinComponent {
     private val _tags = mutableStateOf(TagsState(listOf(), false))
     private var _tagsQuery = MutableStateFlow(TextFieldValue())
     private var _tagsSelected = mutableStateMapOf<Long, Tag>()
-    var tagsList = _tags as State<TagsState>
+    var tagsList: State<TagsState> = _tags
     var tagsQuery: StateFlow<TextFieldValue> = _tagsQuery.asStateFlow()
     val tagsSelected: Map<Long, Tag> = _tagsSelected
 
