@@ -103,11 +103,11 @@ class UserProfileFragment :
                 )
             }
             is UserPostsAdapter.Event.OnReactionsClick -> {
-                event.view.showReactionsPopup { em ->
+                event.view.showReactionsPopup { reaction ->
                     viewModel.postReaction(
                         event.post.story.id,
                         event.post.id,
-                        em.result
+                        reaction.result
                     )
 
                     // The own-reaction state is the one captured with the click event, from before
@@ -115,7 +115,7 @@ class UserProfileFragment :
                     Analytics.trackEvent(
                         SendReactionEvent.create(
                             event.post.id,
-                            em.result,
+                            reaction.result,
                             event.reactions.own
                         )
                     )

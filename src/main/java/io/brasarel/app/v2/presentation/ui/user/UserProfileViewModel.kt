@@ -203,13 +203,13 @@ class UserProfileViewModel(
 
     private fun getDefaultDateRange(): DateRange {
         // null is passed when nothing has been saved yet.
-        return DateRange.findByValue(prefs.prefs.getString("profile.filter.date_range", null))
+        return DateRange.findByValue(prefs.prefs.getString(ProfileViewModel.KEY_PROFILE_FILTER_DATE_RANGE, null))
     }
 
     private fun getDefaultPostTypes(): List<PostType> {
         // The default is a non-null empty set, which the !! relies on when the key is absent.
         // Saved values that match no PostType rawValue are dropped.
-        return prefs.prefs.getStringSet("profile.filter.post_types", emptySet())!!
+        return prefs.prefs.getStringSet(ProfileViewModel.KEY_PROFILE_FILTER_POST_TYPES, emptySet())!!
             .mapNotNull { postTypeValue ->
                 PostType.values().find { it.rawValue == postTypeValue }
             }
@@ -250,13 +250,13 @@ class UserProfileViewModel(
 
     private fun saveDefaultDateRange(dateRange: DateRange) {
         prefs.prefs.edit {
-            putString("profile.filter.date_range", dateRange.value)
+            putString(ProfileViewModel.KEY_PROFILE_FILTER_DATE_RANGE, dateRange.value)
         }
     }
 
     private fun saveDefaultPostTypes(postTypes: List<PostType>) {
         prefs.prefs.edit {
-            putStringSet("profile.filter.post_types", postTypes.map { it.rawValue }.toSet())
+            putStringSet(ProfileViewModel.KEY_PROFILE_FILTER_POST_TYPES, postTypes.map { it.rawValue }.toSet())
         }
     }
 
@@ -276,36 +276,36 @@ class UserProfileViewModel(
      * Example: avatar set, bio set and editable, phone set but not editable gives 2. Keep this
      * list in step with getUserFieldsCount.
      */
-    fun getCompletedFields(u: UserEntity) = listOf(
-        !u.avatar.isNullOrEmpty(),
+    fun getCompletedFields(user: UserEntity) = listOf(
+        !user.avatar.isNullOrEmpty(),
 
-        !u.links?.facebook.isNullOrBlank() && Config.Profile.Facebook.editable
+        !user.links?.facebook.isNullOrBlank() && Config.Profile.Facebook.editable
         ,
-        !u.links?.instagram.isNullOrBlank() && Config.Profile.Instagram.editable
+        !user.links?.instagram.isNullOrBlank() && Config.Profile.Instagram.editable
         ,
-        !u.links?.youtube.isNullOrBlank() && Config.Profile.Youtube.editable
+        !user.links?.youtube.isNullOrBlank() && Config.Profile.Youtube.editable
         ,
-        !u.links?.tiktok.isNullOrBlank() && Config.Profile.Tiktok.editable
+        !user.links?.tiktok.isNullOrBlank() && Config.Profile.Tiktok.editable
         ,
-        !u.links?.twitter.isNullOrBlank() && Config.Profile.Twitter.editable
+        !user.links?.twitter.isNullOrBlank() && Config.Profile.Twitter.editable
         ,
-        !u.links?.snapchat.isNullOrBlank() && Config.Profile.Snapchat.editable
+        !user.links?.snapchat.isNullOrBlank() && Config.Profile.Snapchat.editable
         ,
-        !u.links?.linkedin.isNullOrBlank() && Config.Profile.LinkedIn.editable
+        !user.links?.linkedin.isNullOrBlank() && Config.Profile.LinkedIn.editable
         ,
 
-        !u.phone.isNullOrBlank() && Config.Profile.Phone.editable,
+        !user.phone.isNullOrBlank() && Config.Profile.Phone.editable,
 
-        !u.bio.isNullOrBlank() && Config.Profile.Bio.editable
+        !user.bio.isNullOrBlank() && Config.Profile.Bio.editable
         ,
-        !u.position.isNullOrBlank() && Config.Profile.Position.editable
+        !user.position.isNullOrBlank() && Config.Profile.Position.editable
         ,
-        !u.department.isNullOrBlank() && Config.Profile.Department.editable,
+        !user.department.isNullOrBlank() && Config.Profile.Department.editable,
         listOf(
-            u.location?.city,
-            u.location?.country,
-            u.location?.state,
-            u.location?.text
+            user.location?.city,
+            user.location?.country,
+            user.location?.state,
+            user.location?.text
         ).any { !it.isNullOrBlank() } && Config.Profile.Location.editable
 
     ).count { it }

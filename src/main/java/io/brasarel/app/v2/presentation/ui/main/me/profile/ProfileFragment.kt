@@ -169,15 +169,15 @@ class ProfileFragment :
             viewModel.deleteComment(event.comment.storyId, event.comment.postId, event.comment.id)
         }
 
-        is UserPostsAdapter.Event.OnReactionsClick -> event.view.showReactionsPopup { em ->
-            viewModel.postReaction(event.post.story.id, event.post.id, em.getResult())
+        is UserPostsAdapter.Event.OnReactionsClick -> event.view.showReactionsPopup { reaction ->
+            viewModel.postReaction(event.post.story.id, event.post.id, reaction.getResult())
 
             // The tracked event carries the reactions.own value from the click event, together
             // with the picked reaction.
             Analytics.trackEvent(
                 SendReactionEvent.create(
                     event.post.id,
-                    em.getResult(),
+                    reaction.getResult(),
                     event.reactions.own
                 )
             )

@@ -202,8 +202,8 @@ class ProfileViewModel(application: Application): BaseAndroidViewModel<ProfileEv
             return@combine posts.translationsTransform(translations)
         }.combine(
             commentsCountFlow
-        ) { posts, commentsCountFuture ->
-            posts.countsTransform(commentsCountFuture)
+        ) { posts, commentsCount ->
+            posts.countsTransform(commentsCount)
         }.map { result -> result.mapFeedSections() }.onEach {
             // Only a successful chain replaces the posts. A failure was already reported through
             // postLoadStatus and a toast.
