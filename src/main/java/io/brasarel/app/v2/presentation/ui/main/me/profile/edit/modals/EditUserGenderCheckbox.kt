@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
 import io.brasarel.components.paintedDrawable
-import io.brasarel.editor.ui.R as AppResources
+import io.brasarel.editor.ui.R
 
 @Composable
 internal fun EditUserGenderCheckbox(checked: Boolean) {
@@ -20,14 +20,14 @@ internal fun EditUserGenderCheckbox(checked: Boolean) {
         .size(24.dp)
     if (checked) {
         Image(
-            painter = paintedDrawable(AppResources.drawable.ic_circle_checkbox_checked),
+            painter = paintedDrawable(R.drawable.ic_circle_checkbox_checked),
             modifier = iconModifier,
             contentDescription = ""
         )
     } else {
         // Only the unchecked icon is tinted grey; the checked drawable keeps its own colours.
         Image(
-            painter = paintedDrawable(AppResources.drawable.ic_circle_checkbox_unchecked),
+            painter = paintedDrawable(R.drawable.ic_circle_checkbox_unchecked),
             modifier = iconModifier,
             contentDescription = "",
             colorFilter = ColorFilter.tint(Color(0xFFC7C7CC))

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
 import io.brasarel.components.paintedDrawable
-import io.brasarel.editor.ui.R as AppResources
+import io.brasarel.editor.ui.R
 
 @Composable
 internal fun EditUserTagCheckbox(checked: Boolean) {
@@ -21,14 +21,14 @@ internal fun EditUserTagCheckbox(checked: Boolean) {
     // padding on each side gives 56dp.
     if (checked) {
         Image(
-            painter = paintedDrawable(AppResources.drawable.ic_circle_checkbox_checked),
+            painter = paintedDrawable(R.drawable.ic_circle_checkbox_checked),
             modifier = iconModifier,
             contentDescription = ""
         )
     } else {
         // Only the unchecked state gets the grey tint.
         Image(
-            painter = paintedDrawable(AppResources.drawable.ic_circle_checkbox_unchecked),
+            painter = paintedDrawable(R.drawable.ic_circle_checkbox_unchecked),
             modifier = iconModifier,
             contentDescription = "",
             colorFilter = ColorFilter.tint(Color(0xFFC7C7CC))

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import io.brasarel.editor.ui.R as AppResources
+import io.brasarel.editor.ui.R
 
 /**
  * The LazyItemScope receiver means this is called from inside a lazy list item.
@@ -26,7 +26,7 @@ internal fun LazyItemScope.EditUserTagsLoadingIndicator() {
         contentAlignment = Alignment.Center
     ) {
         CircularProgressIndicator(
-            color = colorResource(id = AppResources.color.brasarel_primary)
+            color = colorResource(id = R.color.brasarel_primary)
         )
     }
 }

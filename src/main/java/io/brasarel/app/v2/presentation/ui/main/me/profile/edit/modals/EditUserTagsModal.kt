@@ -49,7 +49,7 @@ import io.brasarel.components.base.EmptyPlaceholder
 import io.brasarel.components.common.modal
 import io.brasarel.components.text.BaseTextField
 import io.brasarel.components.utils.onClick
-import io.brasarel.editor.ui.R as AppResources
+import io.brasarel.editor.ui.R
 import io.brasarel.editor.ui.screens.DialogToolbar
 import io.brasarel.sdk.data.api.beans.posts.common.Tag
 
@@ -71,8 +71,8 @@ private fun SelectTagsScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        val titleString = stringResource(id = AppResources.string.editor_action_add_tags)
-        val backString = stringResource(id = AppResources.string.editor_actions_popup_back)
+        val titleString = stringResource(id = R.string.editor_action_add_tags)
+        val backString = stringResource(id = R.string.editor_actions_popup_back)
         // Keyed on dismiss so the toolbar gets the same lambda instance across recompositions
         // unless dismiss itself changes.
         val cancelSelectTags = remember(dismiss) { { cancelSelectTags(dismiss) } }
@@ -80,7 +80,7 @@ private fun SelectTagsScreen(
             title = titleString,
             leadingAction = Triple(backString, true, cancelSelectTags),
             trailingAction = Triple(
-                stringResource(id = AppResources.string.editor_action_done),
+                stringResource(id = R.string.editor_action_done),
                 true,
                 { saveSelectTags(selectedTags, vm, dismiss) }
             )
@@ -99,7 +99,7 @@ private fun SelectTagsScreen(
             verticalAlignment = Alignment.Top
         ) {
             Image(
-                painter = painterResource(id = AppResources.drawable.ic_toolbar_search),
+                painter = painterResource(id = R.drawable.ic_toolbar_search),
                 contentDescription = "",
                 modifier = Modifier.size(16.dp)
             )
@@ -109,7 +109,7 @@ private fun SelectTagsScreen(
                 { vm.setTagQuery(it) },
                 placeholder = {
                     Text(
-                    stringResource(AppResources.string.editor_hint_search_tag),
+                    stringResource(R.string.editor_hint_search_tag),
                     fontSize = 16.sp,
                     fontFamily = AppFonts.text,
                     lineHeight = 22.sp,
@@ -177,7 +177,7 @@ fun TagRow(
             if (targetState) {
                 Image(
                     painter = painterResource(
-                        id = AppResources.drawable.ic_search_tag_checked
+                        id = R.drawable.ic_search_tag_checked
                     ),
                     modifier = Modifier
                         .fillMaxHeight(),
@@ -187,7 +187,7 @@ fun TagRow(
             } else {
                 Image(
                     painter = painterResource(
-                        id = AppResources.drawable.ic_search_tag_unchecked
+                        id = R.drawable.ic_search_tag_unchecked
                     ),
                     modifier = Modifier
                         .fillMaxHeight(),
@@ -208,7 +208,7 @@ fun TagRow(
             ) {
                 Text(
                     text = tag.name,
-                    color = colorResource(id = AppResources.color.editor_menu_text),
+                    color = colorResource(id = R.color.editor_menu_text),
                     fontSize = 16.sp,
                     fontFamily = AppFonts.text,
                     lineHeight = 22.sp,
@@ -260,8 +260,8 @@ fun TagsList(
     if (list.isEmpty() && reached) {
         EmptyPlaceholder(
             null,
-            AppResources.string.empty_tags_title,
-            AppResources.string.empty_tags_description
+            R.string.empty_tags_title,
+            R.string.empty_tags_description
         )
         return
     }
@@ -292,7 +292,7 @@ fun TagsList(
             if (!reached) {
                 item {
                     CircularProgressIndicator(
-                        color = colorResource(id = AppResources.color.editor_primary)
+                        color = colorResource(id = R.color.editor_primary)
                     )
                 }
             }
