@@ -18,7 +18,7 @@ object ComposableSingletonsProfileFeedEditorFragmentKt {
      * Composer and Int.
      */
     @Suppress("UNCHECKED_CAST")
-    internal var `lambda-1`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var selectStoryTitle: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -1779801395,
         tracked = false,
         block = @Composable {
