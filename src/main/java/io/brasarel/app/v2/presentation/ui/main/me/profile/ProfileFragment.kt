@@ -169,15 +169,15 @@ class ProfileFragment :
             viewModel.deleteComment(event.comment.storyId, event.comment.postId, event.comment.id)
         }
 
-        is UserPostsAdapter.Event.OnReactionsClick -> event.view.showReactionsPopup { em ->
-            viewModel.postReaction(event.post.story.id, event.post.id, em.getResult())
+        is UserPostsAdapter.Event.OnReactionsClick -> event.view.showReactionsPopup { reaction ->
+            viewModel.postReaction(event.post.story.id, event.post.id, reaction.getResult())
 
             // The tracked event carries the reactions.own value from the click event, together
             // with the picked reaction.
             Analytics.trackEvent(
                 SendReactionEvent.create(
                     event.post.id,
-                    em.getResult(),
+                    reaction.getResult(),
                     event.reactions.own
                 )
             )
@@ -229,7 +229,6 @@ class ProfileFragment :
      * the sign-up dialog without logging out, and Free mode does nothing.
      */
     private fun onRegisterClick() = viewLifecycleOwner.lifecycleScope.launch {
-        val args = null
         // Single-top keeps repeated taps from stacking the same auth destination.
         val options = navOptions { launchSingleTop = true }
 
@@ -237,12 +236,12 @@ class ProfileFragment :
             is AppConfiguration.AuthOptions.Free -> Unit
             is AppConfiguration.AuthOptions.SSO -> {
                 Brasarel.logout(true)
-                findNavController().navigate(R.id.open_auth_sso, args, options)
+                findNavController().navigate(R.id.open_auth_sso, null, options)
             }
 
             is AppConfiguration.AuthOptions.Enterprise -> {
                 Brasarel.logout(true)
-                findNavController().navigate(R.id.open_auth_email, args, options)
+                findNavController().navigate(R.id.open_auth_email, null, options)
             }
 
             is AppConfiguration.AuthOptions.Regular -> {
