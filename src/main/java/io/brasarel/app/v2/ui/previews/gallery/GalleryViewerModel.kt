@@ -29,12 +29,12 @@ class GalleryViewerModel(
     private val enableEvents: Boolean,
 ) : BaseContentViewModel() {
 
-    private val setPosRead: SetPostReadUseCase by inject()
+    private val setPostRead: SetPostReadUseCase by inject()
 
     init {
         // Marks the post read on creation, without waiting for it to load.
         viewModelScope.launch {
-            setPosRead(postId)
+            setPostRead(postId)
         }
     }
 
