@@ -316,8 +316,8 @@ class LoginScreen : AppFragment(R.layout.screen_start_login) {
 
         binding.progress.visible(false)
 
-        // Zero channels shows a short snackbar and stays here; one
-        // channel goes straight to main; more open the channel picker.
+        // Zero channels shows a short snackbar and stays here; one channel goes straight to main;
+        // more open the channel picker.
         when (channels.size) {
             0 -> Snackbar.make(requireView(), R.string.error_user_unauthorized, Snackbar.LENGTH_SHORT).show()
 
